@@ -1,0 +1,18 @@
+package org.fenlario.ticket.api;
+
+import org.fenlario.header.message.APIEvent;
+import org.fenlario.header.rest.RestResponse;
+
+/**
+ * Has no payload. Only the outcome of the deletion is reported.
+ */
+@RestResponse
+public class APIDeleteTicketEvent extends APIEvent {
+
+    public APIDeleteTicketEvent() {
+    }
+
+    public APIDeleteTicketEvent(String apiId) {
+        super(apiId);
+    }
+}

@@ -1,0 +1,5 @@
+package org.fenlario.ticket.api;
+
+public interface TicketMessage {
+    String getTicketUuid();
+}

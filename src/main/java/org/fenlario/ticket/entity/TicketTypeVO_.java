@@ -1,0 +1,19 @@
+package org.fenlario.ticket.entity;
+
+import javax.persistence.metamodel.SingularAttribute;
+import javax.persistence.metamodel.StaticMetamodel;
+
+import org.fenlario.header.vo.ResourceVO_;
+import org.fenlario.ticket.iam2.entity.IAM2TicketFlowVO;
+
+/**
+ * The JPA provider fills these static fields at startup. The field names must match TicketTypeVO's
+ * columns for queries through them to resolve.
+ */
+@StaticMetamodel(TicketTypeVO.class)
+public class TicketTypeVO_ extends ResourceVO_{
+    public static SingularAttribute<IAM2TicketFlowVO, String> name;
+    public static SingularAttribute<IAM2TicketFlowVO, String> description;
+    public static SingularAttribute<IAM2TicketFlowVO, String> type;
+    public static SingularAttribute<IAM2TicketFlowVO, String> requests;
+}

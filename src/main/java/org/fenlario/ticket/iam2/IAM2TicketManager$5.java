@@ -1,0 +1,84 @@
+package org.fenlario.ticket.iam2;
+
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.springframework.beans.factory.annotation.Configurable;
+import org.springframework.beans.factory.aspectj.AbstractDependencyInjectionAspect;
+import org.springframework.beans.factory.aspectj.AnnotationBeanConfigurerAspect;
+import org.fenlario.core.db.SQLBatchWithReturn;
+import org.fenlario.header.vo.ResourceVO_;
+import org.fenlario.ticket.entity.TicketFlowCollectionStatus;
+import org.fenlario.ticket.entity.TicketFlowCollectionVO;
+import org.fenlario.ticket.entity.TicketFlowCollectionVO_;
+import org.fenlario.ticket.entity.TicketFlowVO_;
+import org.fenlario.ticket.entity.TicketStatus;
+import org.fenlario.ticket.entity.TicketVO;
+import org.fenlario.ticket.entity.TicketVO_;
+import org.fenlario.ticket.iam2.entity.IAM2TicketFlowVO;
+import org.fenlario.ticket.iam2.entity.IAM2TicketFlowVO_;
+
+/**
+ * Batch that invalidates the ticket flows whose approver is the given virtual ID and returns the
+ * uuids of the affected tickets. projectUuid, when set, narrows which collections are looked up.
+ */
+class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
+    private final String val$vid;
+    private final String val$projectUuid;
+    final IAM2TicketManager this$0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    IAM2TicketManager$5(IAM2TicketManager manager, String projectUuid, String vid) {
+        this.this$0 = manager;
+        this.val$projectUuid = projectUuid;
+        this.val$vid = vid;
+        // let the Spring bean configurer aspect inject dependencies into this instance
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{manager, projectUuid, vid});
+        if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class))
+                && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {
+            ((AbstractDependencyInjectionAspect) AnnotationBeanConfigurerAspect.aspectOf())
+                    .ajc$afterReturning$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$2$1ea6722c(this);
+        }
+    }
+
+    @Override
+    protected List<String> scripts() {
+        List<String> clist;
+        // A null projectUuid means every collection holding a flow this virtual ID approves, in
+        // any project.
+        if (this.val$projectUuid == null) {
+            clist = q(IAM2TicketFlowVO.class).select(TicketFlowVO_.collectionUuid).eq(IAM2TicketFlowVO_.approverUuid, this.val$vid).listValues();
+        } else {
+            clist = sql("select flow.collectionUuid from IAM2TicketFlowVO flow, IAM2TicketFlowCollectionVO collection where flow.approverUuid = :vid and collection.projectUuid = :projUuid").param("vid", this.val$vid).param("projUuid", this.val$projectUuid).list();
+        }
+        // Nothing to invalidate, so no updates run and callers receive null rather than an empty
+        // list.
+        if (clist.isEmpty()) {
+            return null;
+        }
+        // This marks every flow of this approver invalid, not just the flows in the collections
+        // found above.
+        sql(IAM2TicketFlowVO.class).set(IAM2TicketFlowVO_.valid, false).eq(IAM2TicketFlowVO_.approverUuid, this.val$vid).update();
+        sql(TicketFlowCollectionVO.class).in(ResourceVO_.uuid, clist).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Invalid).update();
+        // Tickets already FinalApproved are left out. Only tickets still in progress on an
+        // invalidated collection are returned. A collection uuid repeated in clist does not matter
+        // inside in().
+        return q(TicketVO.class).select(ResourceVO_.uuid).notEq(TicketVO_.status, TicketStatus.FinalApproved).in(TicketVO_.flowCollectionUuid, clist).listValues();
+    }
+
+    /**
+     * Builds the static join point for the constructor that the configurer check above uses.
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("IAM2TicketManager.java", IAM2TicketManager$5.class);
+        ajc$tjp_0 = factory.makeSJP("initialization",
+                factory.makeConstructorSig("0", "org.fenlario.ticket.iam2.IAM2TicketManager$5",
+                "org.fenlario.ticket.iam2.IAM2TicketManager:java.lang.String:java.lang.String", "arg0:arg1:arg2", ""),
+                222);
+    }
+}
