@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.JoinPoint$StaticPart;
 import org.aspectj.runtime.reflect.Factory;
 import org.springframework.beans.factory.annotation.Autowire;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -50,11 +49,11 @@ public class CreateVmExecutor implements TicketExecutor, ConfigurableObject {
      * Static join point descriptions shared by every call. They must be filled before the first
      * instance or call, which the static block does.
      */
-    private static JoinPoint$StaticPart configurableInitPart;
-    private static JoinPoint$StaticPart executeTicketPart;
-    private static JoinPoint$StaticPart sendCreateVmPart;
-    private static JoinPoint$StaticPart handleEventPart;
-    private static JoinPoint$StaticPart initPart;
+    private static JoinPoint.StaticPart configurableInitPart;
+    private static JoinPoint.StaticPart executeTicketPart;
+    private static JoinPoint.StaticPart sendCreateVmPart;
+    private static JoinPoint.StaticPart handleEventPart;
+    private static JoinPoint.StaticPart initPart;
 
     static {
         initJoinPointParts();

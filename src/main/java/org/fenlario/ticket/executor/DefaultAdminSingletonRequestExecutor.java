@@ -1,7 +1,6 @@
 package org.fenlario.ticket.executor;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.JoinPoint$StaticPart;
 import org.aspectj.runtime.reflect.Factory;
 import org.springframework.beans.factory.annotation.Configurable;
 import org.springframework.beans.factory.aspectj.AbstractDependencyInjectionAspect;
@@ -15,7 +14,7 @@ import org.fenlario.ticket.iam2.IAM2TicketContext;
  * virtual ID as the user.
  */
 public class DefaultAdminSingletonRequestExecutor extends DefaultSingletonRequestExecutor {
-    private static JoinPoint$StaticPart initPart;
+    private static JoinPoint.StaticPart initPart;
 
     static {
         initJoinPointParts();

@@ -13,9 +13,9 @@ class IAM2TicketManager$11$1$1 extends NoErrorCompletion {
     private final FlowTrigger val$trigger;
 
     IAM2TicketManager$11$1$1(final IAM2TicketManager$11$1 this$2, final AsyncBackup[] array, final FlowTrigger val$trigger) {
+        super(array);
         this.this$2 = this$2;
         this.val$trigger = val$trigger;
-        super(array);
     }
 
     @Override

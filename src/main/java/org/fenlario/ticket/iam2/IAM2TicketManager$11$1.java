@@ -12,9 +12,9 @@ class IAM2TicketManager$11$1 extends NoRollbackFlow {
     private final IAM2CanonicalEvents.IAM2VirtualIDDeletedData val$deleted;
 
     IAM2TicketManager$11$1(final IAM2TicketManager$11 this$1, final IAM2CanonicalEvents.IAM2VirtualIDDeletedData val$deleted) {
+        super();
         this.this$1 = this$1;
         this.val$deleted = val$deleted;
-        super();
     }
 
     /**
@@ -22,6 +22,6 @@ class IAM2TicketManager$11$1 extends NoRollbackFlow {
      * advances only when the completion fires.
      */
     public void run(final FlowTrigger flowTrigger, final Map map) {
-        IAM2TicketManager.access$3(this.this$1.manager, this.val$deleted.getVirtualID(), null, new IAM2TicketManager$11$1$1(this, new AsyncBackup[0], flowTrigger));
+        this.this$1.manager.rejectTicketsWhenTicketFlowCollectionInvalid(this.val$deleted.getUuid(), null, new IAM2TicketManager$11$1$1(this, new AsyncBackup[0], flowTrigger));
     }
 }

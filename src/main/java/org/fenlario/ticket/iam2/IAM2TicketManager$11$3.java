@@ -9,8 +9,8 @@ class IAM2TicketManager$11$3 extends FlowDoneHandler {
     final IAM2TicketManager$11 this$1;
 
     IAM2TicketManager$11$3(final IAM2TicketManager$11 this$1, final AsyncBackup asyncBackup, final AsyncBackup... array) {
-        this.this$1 = this$1;
         super(asyncBackup, array);
+        this.this$1 = this$1;
     }
 
     /**

@@ -10,8 +10,8 @@ class IAM2TicketManager$11$4 extends FlowErrorHandler {
     final IAM2TicketManager$11 this$1;
 
     IAM2TicketManager$11$4(final IAM2TicketManager$11 this$1, final AsyncBackup asyncBackup, final AsyncBackup... array) {
-        this.this$1 = this$1;
         super(asyncBackup, array);
+        this.this$1 = this$1;
     }
 
     /**

@@ -14,10 +14,10 @@ class IAM2TicketManager$15 extends CloudBusCallBack {
     private final WhileCompletion whileComplection;
 
     IAM2TicketManager$15(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] array, final String uuid, final WhileCompletion whileComplection) {
+        super(asyncBackup, array);
         this.manager = manager;
         this.uuid = uuid;
         this.whileComplection = whileComplection;
-        super(asyncBackup, array);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2((Object)this);
     }
 

@@ -11,16 +11,16 @@ class IAM2TicketManager$18 extends CloudBusCallBack {
     private final WhileCompletion whileComplection;
 
     IAM2TicketManager$18(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] array, final String uuid, final WhileCompletion whileComplection) {
+        super(asyncBackup, array);
         this.manager = manager;
         this.uuid = uuid;
         this.whileComplection = whileComplection;
-        super(asyncBackup, array);
     }
 
     public void run(final MessageReply messageReply) {
         // A failure is only logged at debug level.
         if (!messageReply.isSuccess()) {
-            IAM2TicketManager._access$1().debug(String.format("failed to reset ticket[uuid:%s]", this.uuid));
+            IAM2TicketManager.logger.debug(String.format("failed to reset ticket[uuid:%s]", this.uuid));
         }
         // done() runs for every reply, so the loop over tickets always continues.
         this.whileComplection.done();

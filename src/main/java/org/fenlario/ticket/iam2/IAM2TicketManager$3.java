@@ -14,10 +14,10 @@ class IAM2TicketManager$3 extends CloudBusCallBack {
     private final WhileCompletion whileCompletion;
 
     IAM2TicketManager$3(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] array, final String uuid, final WhileCompletion whileCompletion) {
+        super(asyncBackup, array);
         this.manager = manager;
         this.uuid = uuid;
         this.whileCompletion = whileCompletion;
-        super(asyncBackup, array);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2((Object)this);
     }
 

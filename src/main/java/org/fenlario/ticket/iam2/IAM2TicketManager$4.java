@@ -12,9 +12,9 @@ class IAM2TicketManager$4 extends WhileDoneCompletion {
     private final NoErrorCompletion completion;
 
     IAM2TicketManager$4(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] array, final NoErrorCompletion completion) {
+        super(asyncBackup, array);
         this.manager = manager;
         this.completion = completion;
-        super(asyncBackup, array);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2((Object)this);
     }
 

@@ -24,6 +24,6 @@ class IAM2TicketManager$8$1 extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         // Passes null as the project argument. The chain only advances when the completion's
         // done() is called.
-        IAM2TicketManager.access$3(this.this$1.this$0, this.val$deleted.getVirtualID(), null, new IAM2TicketManager$8$1$1(this, new AsyncBackup[0], trigger));
+        this.this$1.this$0.rejectTicketsWhenTicketFlowCollectionInvalid(this.val$deleted.getUuid(), null, new IAM2TicketManager$8$1$1(this, new AsyncBackup[0], trigger));
     }
 }

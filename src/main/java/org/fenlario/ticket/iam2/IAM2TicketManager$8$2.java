@@ -23,6 +23,6 @@ class IAM2TicketManager$8$2 extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         // Only the virtual ID is passed. The chain reaches its done handler only when this
         // completion finishes.
-        IAM2TicketManager.access$4(this.this$1.this$0, this.val$deleted.getVirtualID(), new IAM2TicketManager$8$2$1(this, new AsyncBackup[0], trigger));
+        this.this$1.this$0.deleteTicketsOwnedByVirtualId(this.val$deleted.getUuid(), new IAM2TicketManager$8$2$1(this, new AsyncBackup[0], trigger));
     }
 }

@@ -19,7 +19,7 @@ public class IAM2TicketManager$AjcClosure1 extends AroundClosure {
 	 */
 	public Object run(Object[] args) {
 		Object[] state = (Object[]) this.state;
-		IAM2TicketManager.rejectTicketsWhenTicketFlowCollectionInvalid_aroundBody0((IAM2TicketManager) state[0], (List) state[1], (NoErrorCompletion) state[2], (JoinPoint) state[3]);
+		((IAM2TicketManager) state[0]).rejectTicketsWhenTicketFlowCollectionInvalid((List) state[1], (NoErrorCompletion) state[2]);
 		// The wrapped body returns nothing, so null is the only result.
 		return null;
 	}

@@ -16,7 +16,7 @@ public class IAM2TicketManager$AjcClosure11 extends AroundClosure {
 		Object[] state = (Object[]) this.state;
 		// Slots are target, completion, a string, loop completion and join point. A different
 		// packing order fails the casts with ClassCastException.
-		IAM2TicketManager.lambda$0_aroundBody10((IAM2TicketManager) state[0], (NoErrorCompletion) state[1], (String) state[2], (WhileCompletion) state[3], (JoinPoint) state[4]);
+		((IAM2TicketManager) state[0]).rejectTicket((NoErrorCompletion) state[1], (String) state[2], (WhileCompletion) state[3]);
 		return null;
 	}
 }

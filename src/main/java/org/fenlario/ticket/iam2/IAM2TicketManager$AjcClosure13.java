@@ -17,7 +17,7 @@ public class IAM2TicketManager$AjcClosure13 extends AroundClosure {
 		Object[] state = (Object[]) this.state;
 		// Slot 2 must hold a TicketDeletionMsg, and slot 3 the loop completion that advances the
 		// iteration.
-		IAM2TicketManager.lambda$2_aroundBody12((IAM2TicketManager) state[0], (NoErrorCompletion) state[1], (TicketDeletionMsg) state[2], (WhileCompletion) state[3], (JoinPoint) state[4]);
+		((IAM2TicketManager) state[0]).deleteTicket((NoErrorCompletion) state[1], (TicketDeletionMsg) state[2], (WhileCompletion) state[3]);
 		return null;
 	}
 }

@@ -15,7 +15,7 @@ public class IAM2TicketManager$AjcClosure15 extends AroundClosure {
 		Object[] state = (Object[]) this.state;
 		// Two string slots come before the loop completion. Swapping the two strings is not caught
 		// by the casts.
-		IAM2TicketManager.lambda$3_aroundBody14((IAM2TicketManager) state[0], (String) state[1], (String) state[2], (WhileCompletion) state[3], (JoinPoint) state[4]);
+		((IAM2TicketManager) state[0]).resetTicket((String) state[1], (String) state[2], (WhileCompletion) state[3]);
 		return null;
 	}
 }

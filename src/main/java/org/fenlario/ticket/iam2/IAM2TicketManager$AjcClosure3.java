@@ -15,7 +15,7 @@ public class IAM2TicketManager$AjcClosure3 extends AroundClosure {
 		Object[] state = (Object[]) this.state;
 		// This is the two-string variant of the same named body. Slots are target, two strings,
 		// completion and join point.
-		IAM2TicketManager.rejectTicketsWhenTicketFlowCollectionInvalid_aroundBody2((IAM2TicketManager) state[0], (String) state[1], (String) state[2], (NoErrorCompletion) state[3], (JoinPoint) state[4]);
+		((IAM2TicketManager) state[0]).rejectTicketsWhenTicketFlowCollectionInvalid((String) state[1], (String) state[2], (NoErrorCompletion) state[3]);
 		return null;
 	}
 }

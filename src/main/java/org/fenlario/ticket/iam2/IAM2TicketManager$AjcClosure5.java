@@ -14,7 +14,7 @@ public class IAM2TicketManager$AjcClosure5 extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = (Object[]) this.state;
 		// Slots are target, one string, completion and join point. A wrong order fails the casts.
-		IAM2TicketManager.deleteTicketsOwnedByVirtualId_aroundBody4((IAM2TicketManager) state[0], (String) state[1], (NoErrorCompletion) state[2], (JoinPoint) state[3]);
+		((IAM2TicketManager) state[0]).deleteTicketsOwnedByVirtualId((String) state[1], (NoErrorCompletion) state[2]);
 		return null;
 	}
 }

@@ -15,7 +15,7 @@ public class IAM2TicketManager$AjcClosure7 extends AroundClosure {
 		Object[] state = (Object[]) this.state;
 		// Two strings come before the completion here, and their order is not checked by the
 		// casts.
-		IAM2TicketManager.access$3_aroundBody6((IAM2TicketManager) state[0], (String) state[1], (String) state[2], (NoErrorCompletion) state[3], (JoinPoint) state[4]);
+		((IAM2TicketManager) state[0]).rejectTicketsWhenTicketFlowCollectionInvalid((String) state[1], (String) state[2], (NoErrorCompletion) state[3]);
 		return null;
 	}
 }

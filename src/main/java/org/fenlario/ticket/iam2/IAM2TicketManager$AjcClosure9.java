@@ -15,7 +15,7 @@ public class IAM2TicketManager$AjcClosure9 extends AroundClosure {
 		Object[] state = (Object[]) this.state;
 		// Slots are target, a single string, completion and join point. Null is returned because
 		// the body is void.
-		IAM2TicketManager.access$4_aroundBody8((IAM2TicketManager) state[0], (String) state[1], (NoErrorCompletion) state[2], (JoinPoint) state[3]);
+		((IAM2TicketManager) state[0]).deleteTicketsOwnedByVirtualId((String) state[1], (NoErrorCompletion) state[2]);
 		return null;
 	}
 }

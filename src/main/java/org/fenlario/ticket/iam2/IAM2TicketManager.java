@@ -25,6 +25,7 @@ import org.fenlario.header.Component;
 import org.fenlario.header.core.NoErrorCompletion;
 import org.fenlario.header.core.NopeNoErrorCompletion;
 import org.fenlario.header.core.NopeWhileDoneCompletion;
+import org.fenlario.header.core.WhileCompletion;
 import org.fenlario.header.core.WhileDoneCompletion;
 import org.fenlario.header.errorcode.ErrorCodeList;
 import org.fenlario.header.identity.SessionInventory;
@@ -257,8 +258,16 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
      * the uuid and skips the session check. A failed reply is only logged, and completion is
      * always called.
      */
-    private void rejectTicketsWhenTicketFlowCollectionInvalid(List<String> uuids, NoErrorCompletion completion) {
-        new While<>(uuids).each((uuid, whileCompletion) -> {
+    void rejectTicketsWhenTicketFlowCollectionInvalid(List<String> uuids, NoErrorCompletion completion) {
+        new While<>(uuids).each((uuid, whileCompletion) -> rejectTicket(completion, uuid, whileCompletion)).run(new WhileDoneCompletion(completion) {
+            @Override
+            public void done(ErrorCodeList errorCodeList) {
+                completion.done();
+            }
+        });
+    }
+
+    void rejectTicket(NoErrorCompletion completion, String uuid, WhileCompletion whileCompletion) {
             ChangeTicketStatusMsg msg = new ChangeTicketStatusMsg();
             msg.setComment(Platform.i18n("approver is removed from project or deleted, flow collection changed to invalid, reject this ticket"));
             msg.setStatusEvent(TicketStatusEvent.reject);
@@ -278,19 +287,13 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
                     whileCompletion.done();
                 }
             });
-        }).run(new WhileDoneCompletion(completion) {
-            @Override
-            public void done(ErrorCodeList errorCodeList) {
-                completion.done();
-            }
-        });
     }
 
     /**
      * A null projectUuid covers every collection the virtual ID approves in. A non-null one limits
      * the work to collections bound to that project.
      */
-    private void rejectTicketsWhenTicketFlowCollectionInvalid(String vid, String projectUuid, NoErrorCompletion completion) {
+    void rejectTicketsWhenTicketFlowCollectionInvalid(String vid, String projectUuid, NoErrorCompletion completion) {
         // invalidate the flows approved by the virtual ID and collect the unfinished tickets of their collections
         List<String> ticketUuids = new SQLBatchWithReturn<List<String>>() {
             @Override
@@ -345,7 +348,7 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
      * Deletes every ticket whose serialized account system context contains the virtual ID uuid
      * anywhere in its text. For a uuid "abc" the pattern is "%abc%".
      */
-    private void deleteTicketsOwnedByVirtualId(String vid, NoErrorCompletion completion) {
+    void deleteTicketsOwnedByVirtualId(String vid, NoErrorCompletion completion) {
         List<String> ticketUuids = Q.New(TicketVO.class)
                 .select(ResourceVO_.uuid)
                 .like(TicketVO_.accountSystemContext, String.format("%%%s%%", vid))
@@ -361,7 +364,15 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
             return msg;
         }).collect(Collectors.toList());
         // Deletions run one after another. A failed reply is logged and the loop goes on.
-        new While<>(msgs).each((msg, whileCompletion) -> {
+        new While<>(msgs).each((msg, whileCompletion) -> deleteTicket(completion, msg, whileCompletion)).run(new WhileDoneCompletion(completion) {
+            @Override
+            public void done(ErrorCodeList errorCodeList) {
+                completion.done();
+            }
+        });
+    }
+
+    void deleteTicket(NoErrorCompletion completion, TicketDeletionMsg msg, WhileCompletion whileCompletion) {
             bus.send(msg, new CloudBusCallBack(completion) {
                 @Override
                 public void run(MessageReply reply) {
@@ -371,12 +382,6 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
                     whileCompletion.done();
                 }
             });
-        }).run(new WhileDoneCompletion(completion) {
-            @Override
-            public void done(ErrorCodeList errorCodeList) {
-                completion.done();
-            }
-        });
     }
 
     @Override
@@ -592,8 +597,10 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
      * wait for the loop.
      */
     private void resetTicketsToCollection(List<String> uuids, String collectionUuid) {
-        new While<>(uuids).each((item, whileCompletion) -> {
-            String uuid = item;
+        new While<>(uuids).each((item, whileCompletion) -> resetTicket(collectionUuid, item, whileCompletion)).run(new NopeWhileDoneCompletion());
+    }
+
+    void resetTicket(String collectionUuid, String uuid, WhileCompletion whileCompletion) {
             ResetTicketMsg msg = new ResetTicketMsg();
             msg.setUuid(uuid);
             msg.setCollectionUuid(collectionUuid);
@@ -610,7 +617,6 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
                     whileCompletion.done();
                 }
             });
-        }).run(new NopeWhileDoneCompletion());
     }
 
     /**

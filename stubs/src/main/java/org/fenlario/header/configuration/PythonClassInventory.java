@@ -1,0 +1,9 @@
+// Stand-in of the host (management node): marks inventories exported to the SDK.
+package org.fenlario.header.configuration;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PythonClassInventory {
+}

@@ -1,0 +1,14 @@
+// Stand-in of the host (management node): a message answered by a MessageReply.
+package org.fenlario.header.message;
+
+public abstract class NeedReplyMessage extends Message {
+    private long timeout = -1;
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+}

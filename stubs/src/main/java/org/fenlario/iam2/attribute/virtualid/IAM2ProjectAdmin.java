@@ -1,0 +1,10 @@
+// Stand-in of the host (management node): the project-admin attribute of a virtual ID (its value is the project uuid).
+package org.fenlario.iam2.attribute.virtualid;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class IAM2ProjectAdmin {
+    public static final String NAME = "ProjectAdmin";
+    public static final List<String> legacyNames = Arrays.asList(NAME, "project-admin");
+}
