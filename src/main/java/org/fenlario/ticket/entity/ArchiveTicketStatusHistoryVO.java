@@ -194,6 +194,7 @@ public class ArchiveTicketStatusHistoryVO implements ToInventory {
     public ArchiveTicketStatusHistoryVO(TicketStatusHistoryVO vo) {
         this.uuid = Platform.getUuid();
         this.historyUuid = vo.getUuid();
+        this.sequence = vo.getSequence();
         this.ticketUuid = vo.getTicketUuid();
         this.fromStatus = vo.getFromStatus();
         this.toStatus = vo.getToStatus();

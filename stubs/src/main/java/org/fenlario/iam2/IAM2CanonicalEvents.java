@@ -13,10 +13,6 @@ public class IAM2CanonicalEvents {
             return uuid;
         }
 
-        public String getVirtualID() {
-            return uuid;
-        }
-
         public void setUuid(String uuid) {
             this.uuid = uuid;
         }
