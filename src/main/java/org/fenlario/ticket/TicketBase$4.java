@@ -29,7 +29,7 @@ class TicketBase$4 extends SQLBatch {
     private final APIUpdateTicketRequestMsg msg;
     private final TicketOperator operator;
     private final APIUpdateTicketRequestEvent evt;
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart initPart;
 
     TicketBase$4(TicketBase base, APIUpdateTicketRequestMsg msg, TicketOperator operator, APIUpdateTicketRequestEvent event) {
         super();
@@ -41,7 +41,7 @@ class TicketBase$4 extends SQLBatch {
         APIUpdateTicketRequestMsg updateMsg = msg;
         TicketOperator ticketOperator = operator;
         APIUpdateTicketRequestEvent updateEvent = event;
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{ticketBase, updateMsg, ticketOperator, updateEvent});
+        JoinPoint point = Factory.makeJP(initPart, this, this, new Object[]{ticketBase, updateMsg, ticketOperator, updateEvent});
         // Spring's bean configurer aspect injects dependencies into this batch after construction
         // when its conditions hold.
         if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class)) && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {
@@ -82,7 +82,7 @@ class TicketBase$4 extends SQLBatch {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("TicketBase.java", TicketBase$4.class);
-        ajc$tjp_0 = factory.makeSJP("initialization", factory.makeConstructorSig("0", "org.fenlario.ticket.TicketBase$4", "org.fenlario.ticket.TicketBase:org.fenlario.ticket.api.APIUpdateTicketRequestMsg:org.fenlario.ticket.TicketOperator:org.fenlario.ticket.api.APIUpdateTicketRequestEvent", "arg0:arg1:arg2:arg3", ""), 240);
+        initPart = factory.makeSJP("initialization", factory.makeConstructorSig("0", "org.fenlario.ticket.TicketBase$4", "org.fenlario.ticket.TicketBase:org.fenlario.ticket.api.APIUpdateTicketRequestMsg:org.fenlario.ticket.TicketOperator:org.fenlario.ticket.api.APIUpdateTicketRequestEvent", "arg0:arg1:arg2:arg3", ""), 240);
     }
 
     static {

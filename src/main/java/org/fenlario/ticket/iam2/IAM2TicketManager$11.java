@@ -25,7 +25,7 @@ import org.fenlario.ticket.iam2.entity.IAM2TicketFlowVO_;
 class IAM2TicketManager$11 extends SQLBatch {
     final IAM2TicketManager manager;
     private final List virtualIDUuids;
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart initPart;
 
     static {
         ajc$preClinit();
@@ -34,7 +34,7 @@ class IAM2TicketManager$11 extends SQLBatch {
     IAM2TicketManager$11(final IAM2TicketManager manager, final List virtualIDUuids) {
         this.manager = manager;
         this.virtualIDUuids = virtualIDUuids;
-        final JoinPoint point = Factory.makeJP(IAM2TicketManager$11.ajc$tjp_0, (Object)this, (Object)this, manager, virtualIDUuids);
+        final JoinPoint point = Factory.makeJP(IAM2TicketManager$11.initPart, (Object)this, (Object)this, manager, virtualIDUuids);
         // Dependency injection after construction runs only when both aspect conditions hold for
         // this join point.
         if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(this.getClass().getAnnotation(Configurable.class)) && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {
@@ -73,6 +73,6 @@ class IAM2TicketManager$11 extends SQLBatch {
 
     private static void ajc$preClinit() {
         final Factory factory = new Factory("IAM2TicketManager.java", (Class)IAM2TicketManager$11.class);
-        ajc$tjp_0 = factory.makeSJP("initialization", factory.makeConstructorSig("0", "org.fenlario.ticket.iam2.IAM2TicketManager$11", "org.fenlario.ticket.iam2.IAM2TicketManager:java.util.List", "arg0:arg1", ""), 378);
+        initPart = factory.makeSJP("initialization", factory.makeConstructorSig("0", "org.fenlario.ticket.iam2.IAM2TicketManager$11", "org.fenlario.ticket.iam2.IAM2TicketManager:java.util.List", "arg0:arg1", ""), 378);
     }
 }

@@ -27,7 +27,7 @@ class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
     private final String val$vid;
     private final String val$projectUuid;
     final IAM2TicketManager this$0;
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart initPart;
 
     static {
         ajc$preClinit();
@@ -38,7 +38,7 @@ class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
         this.val$projectUuid = projectUuid;
         this.val$vid = vid;
         // let the Spring bean configurer aspect inject dependencies into this instance
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{manager, projectUuid, vid});
+        JoinPoint point = Factory.makeJP(initPart, this, this, new Object[]{manager, projectUuid, vid});
         if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class))
                 && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {
             ((AbstractDependencyInjectionAspect) AnnotationBeanConfigurerAspect.aspectOf())
@@ -76,7 +76,7 @@ class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
      */
     private static void ajc$preClinit() {
         Factory factory = new Factory("IAM2TicketManager.java", IAM2TicketManager$5.class);
-        ajc$tjp_0 = factory.makeSJP("initialization",
+        initPart = factory.makeSJP("initialization",
                 factory.makeConstructorSig("0", "org.fenlario.ticket.iam2.IAM2TicketManager$5",
                 "org.fenlario.ticket.iam2.IAM2TicketManager:java.lang.String:java.lang.String", "arg0:arg1:arg2", ""),
                 222);

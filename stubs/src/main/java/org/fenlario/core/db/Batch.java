@@ -2,6 +2,10 @@
 // transaction.
 package org.fenlario.core.db;
 
+import org.springframework.beans.factory.annotation.Configurable;
+
+// @Configurable (inherited) as the host's batches are: the plug-in's woven batch constructors read it.
+@Configurable
 abstract class Batch {
     DatabaseFacadeImpl db() {
         return DatabaseFacadeImpl.instance();
