@@ -1,4 +1,4 @@
-// Stand-in of the host (management node): the project-admin attribute of a virtual ID (its value is the project uuid).
+// Stand-in of the host (management node): the names of the project-admin attribute of a virtual ID.
 package org.fenlario.iam2.attribute.virtualid;
 
 import java.util.Arrays;
