@@ -534,10 +534,11 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
             }
 
             private void flowCollectionValidation() {
-                List<String> flowCollectionUuids = q(IAM2TicketFlowVO.class)
-                        .select(TicketFlowVO_.collectionUuid)
-                        .eq(ResourceVO_.uuid, currentFlowUuid).listValues();
-                // Marked Valid only when no invalid flow remains in the collection.
+                // The deleted flow's row is gone, so each Invalid collection is re-checked. It is
+                // marked Valid only when no invalid flow remains in it.
+                List<String> flowCollectionUuids = q(IAM2TicketFlowCollectionVO.class)
+                        .select(ResourceVO_.uuid)
+                        .eq(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Invalid).listValues();
                 for (String collectionUuid : flowCollectionUuids) {
                     if (!q(IAM2TicketFlowVO.class).eq(TicketFlowVO_.collectionUuid, collectionUuid)
                             .eq(IAM2TicketFlowVO_.valid, false).isExists()) {
