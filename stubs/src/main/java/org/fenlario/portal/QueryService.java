@@ -1,8 +1,10 @@
 // Stand-in of the host (management node): answers every @AutoQuery API. Its "field=value" conditions select rows of the
-// VO that the inventory maps (@Inventory(mappingVOClass)); the reply that @AutoQuery names gets their inventories.
+// VO that the inventory maps (@Inventory(mappingVOClass)); the reply that @AutoQuery names gets their inventories
+// (none when no row matches).
 package org.fenlario.portal;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Timestamp;
 import java.util.Collection;
@@ -58,8 +60,10 @@ public class QueryService extends AbstractService {
             String collectionMethod = inv.collectionValueOfMethod().isEmpty() ? "valueOf" : inv.collectionValueOfMethod();
             Method valueOf = aq.inventoryClass().getMethod(collectionMethod, Collection.class);
             MessageReply reply = (MessageReply) aq.replyClass().getConstructor().newInstance();
-            aq.replyClass().getMethod("setInventories", List.class).invoke(reply, valueOf.invoke(null, rows));
+            aq.replyClass().getMethod("setInventories", List.class).invoke(reply, rows.isEmpty() ? rows : valueOf.invoke(null, rows));
             bus.reply(msg, reply);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
