@@ -1,13 +1,13 @@
 // Stand-in of the host (management node): answers every @AutoQuery API. Its "field=value" conditions select rows of the
-// VO that the inventory maps (@Inventory(mappingVOClass)); the reply that @AutoQuery names gets their inventories
-// (none when no row matches).
+// VO that the inventory maps (@Inventory(mappingVOClass)); the reply that @AutoQuery names gets the inventory's valueOf
+// of each row.
 package org.fenlario.portal;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Timestamp;
-import java.util.Collection;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.Query;
@@ -57,10 +57,13 @@ public class QueryService extends AbstractService {
             }
         }.execute();
         try {
-            String collectionMethod = inv.collectionValueOfMethod().isEmpty() ? "valueOf" : inv.collectionValueOfMethod();
-            Method valueOf = aq.inventoryClass().getMethod(collectionMethod, Collection.class);
+            Method valueOf = aq.inventoryClass().getMethod("valueOf", vo);
+            List inventories = new ArrayList();
+            for (Object row : rows) {
+                inventories.add(valueOf.invoke(null, row));
+            }
             MessageReply reply = (MessageReply) aq.replyClass().getConstructor().newInstance();
-            aq.replyClass().getMethod("setInventories", List.class).invoke(reply, rows.isEmpty() ? rows : valueOf.invoke(null, rows));
+            aq.replyClass().getMethod("setInventories", List.class).invoke(reply, inventories);
             bus.reply(msg, reply);
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
