@@ -26,7 +26,6 @@ import org.fenlario.header.message.NeedReplyMessage;
 import org.fenlario.header.vm.APICreateVmInstanceEvent;
 import org.fenlario.header.vm.APICreateVmInstanceMsg;
 import org.fenlario.header.vm.APIDestroyVmInstanceMsg;
-import org.fenlario.ticket.api.APIChangeTicketFlowCollectionStateMsg;
 import org.fenlario.ticket.api.APIChangeTicketStatusEvent;
 import org.fenlario.ticket.api.APIDeleteTicketMsg;
 import org.fenlario.ticket.api.APIUpdateTicketRequestEvent;
@@ -182,14 +181,8 @@ class TicketLifecycleTest extends NodeTestBase {
     }
 
     @Test
-    void statusChangesOnADisabledOrInvalidCollectionAreRefused() throws Exception {
-        Two t = new Two();
-        APIChangeTicketFlowCollectionStateMsg disable = new APIChangeTicketFlowCollectionStateMsg();
-        disable.setUuid(t.collection);
-        disable.setStateEvent("disable");
-        assertTrue(((APIEvent) call(disable, admin())).isSuccess());
-        refused(t.ticket, TicketStatusEvent.approve, t.as(t.bob), "is disable");
-
+    void statusChangesOnAnInvalidCollectionAreRefused() throws Exception {
+        // the refusal on a disabled collection is FlowCollectionTest's (J10)
         Two u = new Two();
         TicketFlowCollectionVO c = dbf().findByUuid(u.collection, TicketFlowCollectionVO.class);
         c.setStatus(TicketFlowCollectionStatus.Invalid);
