@@ -1,13 +1,11 @@
 package org.fenlario.ticket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import org.fenlario.ticket.api.APIChangeTicketFlowCollectionStateMsg;
-import org.fenlario.ticket.api.APICreateTicketEvent;
 import org.fenlario.ticket.api.APICreateTicketMsg;
 import org.fenlario.ticket.entity.TicketRequest;
 import org.fenlario.ticket.entity.TicketStatus;
@@ -34,19 +32,13 @@ class CreateTicketTest extends NodeTestBase {
         assertEquals(alice, histories.get(0).getOperatorUuid());
     }
 
-    private static String refusal(APICreateTicketMsg msg, Project project, String submitter) throws Exception {
-        APICreateTicketEvent evt = call(msg, project.session(submitter));
-        assertFalse(evt.isSuccess());
-        return evt.getError().getDetails();
-    }
-
     @Test
     void refusedForAnUnknownAccountSystemType() throws Exception {
         Project project = new Project();
         String alice = project.virtualID();
         APICreateTicketMsg msg = ticketMsg(project, alice, null, createVmRequest("vm", 1));
         msg.setAccountSystemType("ldap");
-        assertTrue(refusal(msg, project, alice).contains("accountSystemType[ldap]"));
+        assertTrue(refusal(msg, project.session(alice)).contains("accountSystemType[ldap]"));
     }
 
     @Test
@@ -59,7 +51,7 @@ class CreateTicketTest extends NodeTestBase {
         destroy.apiBody = java.util.Map.of("uuid", "x");
         // a create and a destroy belong to two ticket types
         APICreateTicketMsg msg = ticketMsg(project, alice, null, createVmRequest("vm", 1), destroy);
-        assertTrue(refusal(msg, project, alice).contains("not matched ticket type"));
+        assertTrue(refusal(msg, project.session(alice)).contains("not matched ticket type"));
     }
 
     @Test
@@ -73,6 +65,6 @@ class CreateTicketTest extends NodeTestBase {
         disable.setStateEvent("disable");
         assertTrue(((org.fenlario.header.message.APIEvent) call(disable, admin())).isSuccess());
 
-        assertTrue(refusal(ticketMsg(project, alice, collection, createVmRequest("vm", 1)), project, alice).contains("is disable"));
+        assertTrue(refusal(ticketMsg(project, alice, collection, createVmRequest("vm", 1)), project.session(alice)).contains("is disable"));
     }
 }

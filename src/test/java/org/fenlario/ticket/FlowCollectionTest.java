@@ -97,12 +97,6 @@ class FlowCollectionTest extends NodeTestBase {
         return evt;
     }
 
-    private static String refusal(APIMessage msg) throws Exception {
-        APIEvent evt = call(msg, admin());
-        assertFalse(evt.isSuccess());
-        return evt.getError().getDetails();
-    }
-
     private static APIAddIAM2TicketFlowMsg addFlow(String collectionUuid, String parentFlowUuid, String name, String approverUuid) {
         APIAddIAM2TicketFlowMsg msg = new APIAddIAM2TicketFlowMsg();
         msg.setName(name);
@@ -155,20 +149,20 @@ class FlowCollectionTest extends NodeTestBase {
         msg.setName("refused");
         msg.setProjectUuid(project.uuid);
 
-        assertTrue(refusal(msg).contains("at least one flow"));
+        assertTrue(refusal(msg, admin()).contains("at least one flow"));
         msg.setFlows(List.of(flow("check", "Boss", bob)));
-        assertTrue(refusal(msg).contains("wrong approver title Boss"));
+        assertTrue(refusal(msg, admin()).contains("wrong approver title Boss"));
         msg.setFlows(List.of(flow("check", "ProjectOperator", "nobody")));
-        assertTrue(refusal(msg).contains("can not find IAM2VirtualIDVO[uuid:nobody]"));
+        assertTrue(refusal(msg, admin()).contains("can not find IAM2VirtualIDVO[uuid:nobody]"));
         msg.setFlows(List.of(flow(null, "ProjectOperator", bob)));
-        assertTrue(refusal(msg).contains("name is needed"));
+        assertTrue(refusal(msg, admin()).contains("name is needed"));
         msg.setFlows(List.of(flow("check", "ProjectOperator", bob)));
         msg.setTicketTypeUuids(List.of(CREATE_VM_TYPE));
-        assertTrue(refusal(msg).contains("one ticket type can only have one matches flow collection"));
+        assertTrue(refusal(msg, admin()).contains("one ticket type can only have one matches flow collection"));
 
         // an admin-only type needs the admin or an organization operator as the last approver
         msg.setTicketTypeUuids(List.of(UpdateQuotaTicket.UPDATE_QUOTA_TICKET_UUID));
-        assertTrue(refusal(msg).contains("admin or iam2 operation is required"));
+        assertTrue(refusal(msg, admin()).contains("admin or iam2 operation is required"));
         IAM2VirtualIDAttributeVO operator = new IAM2VirtualIDAttributeVO();
         operator.setUuid(Platform.getUuid());
         operator.setName(IAM2OrganizationOperator.NAME);
@@ -222,12 +216,12 @@ class FlowCollectionTest extends NodeTestBase {
 
         APIUpdateIAM2TicketFlowCollectionMsg msg = updateCollection(c);
         msg.setFlows(new ArrayList<>());
-        assertTrue(refusal(msg).contains("at least one flow"));
-        assertTrue(refusal(updateCollection(c, newFlow("f", "Boss", bob))).contains("wrong approver title"));
-        assertTrue(refusal(updateCollection(c, newFlow(null, "ProjectOperator", bob))).contains("name cannot be null"));
-        assertTrue(refusal(updateCollection(c, newFlow("f", "ProjectOperator", null))).contains("approverUuid cannot be null"));
-        assertTrue(refusal(updateCollection(c, newFlow("f", "ProjectOperator", "nobody"))).contains("can not find IAM2VirtualIDVO"));
-        assertTrue(refusal(updateCollection(c, newFlow("f", "ProjectOperator", outsider))).contains("not belong to project"));
+        assertTrue(refusal(msg, admin()).contains("at least one flow"));
+        assertTrue(refusal(updateCollection(c, newFlow("f", "Boss", bob)), admin()).contains("wrong approver title"));
+        assertTrue(refusal(updateCollection(c, newFlow(null, "ProjectOperator", bob)), admin()).contains("name cannot be null"));
+        assertTrue(refusal(updateCollection(c, newFlow("f", "ProjectOperator", null)), admin()).contains("approverUuid cannot be null"));
+        assertTrue(refusal(updateCollection(c, newFlow("f", "ProjectOperator", "nobody")), admin()).contains("can not find IAM2VirtualIDVO"));
+        assertTrue(refusal(updateCollection(c, newFlow("f", "ProjectOperator", outsider)), admin()).contains("not belong to project"));
         assertEquals(List.of("check"), chain(c));
     }
 

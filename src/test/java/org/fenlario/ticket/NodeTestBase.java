@@ -55,6 +55,13 @@ public abstract class NodeTestBase {
         return (T) ManagementNodeMain.call(msg);
     }
 
+    /** Sends an API that must be refused; returns its error's details. */
+    protected static String refusal(APIMessage msg, SessionInventory session) throws Exception {
+        org.fenlario.header.message.APIEvent evt = call(msg, session);
+        org.junit.jupiter.api.Assertions.assertFalse(evt.isSuccess());
+        return evt.getError().getDetails();
+    }
+
     protected static SessionInventory session(String accountUuid, String userUuid) {
         SessionInventory s = new SessionInventory();
         s.setAccountUuid(accountUuid);
