@@ -203,7 +203,17 @@ public abstract class TicketBase implements Ticket {
         }.execute();
     }
 
-    private void executeRequests(TicketOperator operator) {
+    /**
+     * The requests run for the approving session's account, which $6 names as the operator that completed them (null
+     * where the change has no session).
+     */
+    private void executeRequests(SessionInventory session) {
+        TicketOperator operator = null;
+        if (session != null) {
+            operator = new TicketOperator();
+            operator.operatorType = AccountVO.class.getSimpleName();
+            operator.operatorUuid = session.getAccountUuid();
+        }
         RequestCompletedContext context = new RequestCompletedContext();
         List errors = new ArrayList();
         TicketInventory inventory = (TicketInventory) self.toInventory();
@@ -240,7 +250,8 @@ public abstract class TicketBase implements Ticket {
     }
 
     // The status table: approve moves to the next flow, IntermediateApproved while another follows it, FinalApproved
-    // after the last one; approve and reject need the next flow's approver, the other events the submitter.
+    // after the last one; reject also takes a Cancelled ticket (a project's retire rejects every ticket not in a final
+    // state); approve and reject need the next flow's approver, the other events the submitter.
     void change(TicketBase$3 spec, TicketStatusEvent event, Completion completion) {
         TicketStatus from = self.getStatus();
         TicketStatus to = null;
@@ -248,7 +259,8 @@ public abstract class TicketBase implements Ticket {
         if (event == TicketStatusEvent.open && from == TicketStatus.Pending) {
             to = TicketStatus.Pending;
         } else if ((event == TicketStatusEvent.approve || event == TicketStatusEvent.reject)
-                && (from == TicketStatus.Pending || from == TicketStatus.IntermediateApproved)) {
+                && (from == TicketStatus.Pending || from == TicketStatus.IntermediateApproved
+                || event == TicketStatusEvent.reject && from == TicketStatus.Cancelled)) {
             flow = getNextFlow();
             if (flow != null) {
                 to = event == TicketStatusEvent.reject ? TicketStatus.Rejected
@@ -310,7 +322,7 @@ public abstract class TicketBase implements Ticket {
 
         completion.success();
         if (to == TicketStatus.FinalApproved) {
-            executeRequests(operator);
+            executeRequests(spec.session);
         }
     }
 

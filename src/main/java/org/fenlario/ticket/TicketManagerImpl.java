@@ -303,6 +303,7 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
                 vo.setAccountSystemType(msg.getAccountSystemType());
                 vo.setTicketTypeUuid(msg.getTicketTypeUuid());
                 vo.setAccountSystemContext(JSONObjectUtil.toJsonString(msg.getAccountSystemContext()));
+                getTicketFactory(vo.getAccountSystemType()).getTicket(vo).checkIfOperationAllowed(msg);
                 persist(vo);
                 // Reloading after persist lets the returned row carry columns filled by the
                 // database before toInventory() is called.

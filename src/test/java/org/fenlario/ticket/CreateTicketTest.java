@@ -1,15 +1,19 @@
 package org.fenlario.ticket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.fenlario.core.db.Q;
 import org.fenlario.ticket.api.APIChangeTicketFlowCollectionStateMsg;
 import org.fenlario.ticket.api.APICreateTicketMsg;
 import org.fenlario.ticket.entity.TicketRequest;
 import org.fenlario.ticket.entity.TicketStatus;
 import org.fenlario.ticket.entity.TicketStatusHistoryVO;
+import org.fenlario.ticket.entity.TicketVO;
+import org.fenlario.ticket.entity.TicketVO_;
 import org.fenlario.ticket.history.OperationContextType;
 import org.fenlario.ticket.iam2.IAM2TicketManager;
 import org.junit.jupiter.api.Test;
@@ -30,6 +34,18 @@ class CreateTicketTest extends NodeTestBase {
         assertEquals(1, histories.size());
         assertEquals(OperationContextType.StatusChanged.toString(), histories.get(0).getOperationContextType());
         assertEquals(alice, histories.get(0).getOperatorUuid());
+    }
+
+    @Test
+    void refusedOnAnotherProjectsCollectionStoringNothing() throws Exception {
+        Project project = new Project();
+        Project other = new Project();
+        String alice = project.virtualID();
+        String othersCollection = createCollection(other, List.of(CREATE_VM_TYPE), flow("check", "ProjectOperator", other.virtualID()))
+                .getInventory().getUuid();
+        assertTrue(refusal(ticketMsg(project, alice, othersCollection, createVmRequest("vm", 1)), project.session(alice))
+                .contains("it not belong the project[uuid:" + project.uuid));
+        assertFalse(Q.New(TicketVO.class).eq(TicketVO_.flowCollectionUuid, othersCollection).isExists());
     }
 
     @Test

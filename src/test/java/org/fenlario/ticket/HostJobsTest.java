@@ -235,13 +235,16 @@ class HostJobsTest extends NodeTestBase {
         String open = ticket(project, alice);
         String approved = ticket(project, alice);
         assertEquals(TicketStatus.FinalApproved, changeStatus(approved, TicketStatusEvent.approve, admin()).getInventory().getStatus());
+        String cancelled = ticket(project, alice);
+        assertEquals(TicketStatus.Cancelled, changeStatus(cancelled, TicketStatusEvent.cancel, project.session(alice)).getInventory().getStatus());
         String othersTicket = ticket(other, other.virtualID());
 
         APIRetireIAM2ProjectMsg msg = new APIRetireIAM2ProjectMsg();
         msg.uuid = project.uuid;
-        assertEquals(Map.of(open, "stopped", approved, "stopped"), host(msg));
+        assertEquals(Map.of(open, "stopped", approved, "stopped", cancelled, "stopped"), host(msg));
 
         assertEquals(TicketStatus.Rejected, ticket(open).getStatus());
+        assertEquals(TicketStatus.Rejected, ticket(cancelled).getStatus());
         assertEquals(TicketStatus.FinalApproved, ticket(approved).getStatus());
         assertEquals(TicketStatus.Pending, ticket(othersTicket).getStatus());
     }

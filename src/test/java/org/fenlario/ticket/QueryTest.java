@@ -31,6 +31,8 @@ import org.fenlario.ticket.entity.TicketInventory;
 import org.fenlario.ticket.entity.TicketStatus;
 import org.fenlario.ticket.entity.TicketStatusEvent;
 import org.fenlario.ticket.entity.TicketTypeInventory;
+import org.fenlario.ticket.iam2.entity.IAM2TicketFlowCollectionInventory;
+import org.fenlario.ticket.iam2.entity.IAM2TicketFlowInventory;
 import org.fenlario.ticket.type.TicketTypeHelper;
 import org.junit.jupiter.api.Test;
 
@@ -74,9 +76,12 @@ class QueryTest extends NodeTestBase {
         TicketFlowCollectionInventory collection = ((APIQueryTicketFlowCollectionReply) query(new APIQueryTicketFlowCollectionMsg(), "uuid=" + c))
                 .getInventories().get(0);
         assertEquals(List.of(CREATE_VM_TYPE), collection.getTicketTypeUuids());
+        assertEquals(project.uuid, ((IAM2TicketFlowCollectionInventory) collection).getProjectUuid());
         assertEquals(Set.of("check", "last"), collection.getFlows().stream().map(TicketFlowInventory::getName).collect(Collectors.toSet()));
         List<TicketFlowInventory> flows = ((APIQueryTicketFlowReply) query(new APIQueryTicketFlowMsg(), "collectionUuid=" + c)).getInventories();
         assertEquals(Set.of("check", "last"), flows.stream().map(TicketFlowInventory::getName).collect(Collectors.toSet()));
+        assertEquals(Set.of("true " + bob, "true " + ADMIN), flows.stream().map(f -> (IAM2TicketFlowInventory) f)
+                .map(f -> f.isValid() + " " + f.getApproverUuid()).collect(Collectors.toSet()));
 
         assertEquals(deleted, ((APIQueryArchiveTicketReply) query(new APIQueryArchiveTicketMsg(), "ticketUuid=" + deleted)).getInventories().get(0).getTicketUuid());
         assertEquals(1, ((APIQueryArchiveTicketHistoryReply) query(new APIQueryArchiveTicketHistoryMsg(), "ticketUuid=" + deleted)).getInventories().size());

@@ -204,6 +204,8 @@ class TicketLifecycleTest extends NodeTestBase {
         assertEquals(0, result.failureTimes);
         assertEquals(List.of("web-1", "web-2"), ((List<Map<String, Object>>) result.inventories).stream()
                 .map(vm -> vm.get("name")).sorted().collect(Collectors.toList()));
+        // the completing operator is the approving session's account, not bob's virtual ID
+        assertEquals(project.accountUuid, rows(ticket, OperationContextType.RequestCompleted).get(0).getOperatorUuid());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.fenlario.ticket.TicketBase;
 import org.fenlario.ticket.TicketOperator;
 import org.fenlario.ticket.api.APICreateTicketMsg;
 import org.fenlario.ticket.api.APIDeleteTicketMsg;
+import org.fenlario.ticket.entity.TicketFlowCollectionVO;
 import org.fenlario.ticket.entity.TicketFlowCollectionVO_;
 import org.fenlario.ticket.entity.TicketInventory;
 import org.fenlario.ticket.entity.TicketVO;
@@ -69,7 +70,7 @@ public class IAM2Ticket extends TicketBase {
                                 .eq(IAM2TicketFlowCollectionVO_.projectUuid, ctx.getProjectUuid())
                                 .eq(ResourceVO_.uuid, ((APICreateTicketMsg)msg).getFlowCollectionUuid())
                                 .isExists() &&
-                        !q(IAM2TicketFlowCollectionVO.class)
+                        !q(TicketFlowCollectionVO.class)
                                 .eq(TicketFlowCollectionVO_.isDefault, true)
                                 .eq(ResourceVO_.uuid, ((APICreateTicketMsg)msg).getFlowCollectionUuid())
                                 .isExists()

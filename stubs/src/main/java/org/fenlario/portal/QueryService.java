@@ -1,6 +1,6 @@
 // Stand-in of the host (management node): answers every @AutoQuery API. Its "field=value" conditions select rows of the
 // VO that the inventory maps (@Inventory(mappingVOClass)); the reply that @AutoQuery names gets the inventory's valueOf
-// of each row.
+// of each row, or that of the child inventory (its @Parent is the queried one) that maps the row's own VO.
 package org.fenlario.portal;
 
 import java.lang.reflect.Field;
@@ -8,6 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.persistence.Query;
@@ -60,7 +61,8 @@ public class QueryService extends AbstractService {
             Method valueOf = aq.inventoryClass().getMethod("valueOf", vo);
             List inventories = new ArrayList();
             for (Object row : rows) {
-                inventories.add(valueOf.invoke(null, row));
+                Class child = childInventoryOf(aq.inventoryClass(), row.getClass());
+                inventories.add((child == null ? valueOf : child.getMethod("valueOf", row.getClass())).invoke(null, row));
             }
             MessageReply reply = (MessageReply) aq.replyClass().getConstructor().newInstance();
             aq.replyClass().getMethod("setInventories", List.class).invoke(reply, inventories);
@@ -70,6 +72,16 @@ public class QueryService extends AbstractService {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Class childInventoryOf(Class parent, Class vo) {
+        for (Class<?> inv : Platform.getReflections().getTypesAnnotatedWith(Inventory.class)) {
+            Inventory at = inv.getAnnotation(Inventory.class);
+            if (at != null && at.mappingVOClass() == vo && Arrays.stream(at.parent()).anyMatch(p -> p.inventoryClass() == parent)) {
+                return inv;
+            }
+        }
+        return null;
     }
 
     private static Field fieldOf(Class vo, String condition) {

@@ -13,6 +13,13 @@ import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.fenlario.core.Platform;
+import org.fenlario.core.cloudbus.CloudBus;
+import org.fenlario.header.core.AsyncBackup;
+import org.fenlario.header.core.Completion;
+import org.fenlario.header.message.Message;
+import org.springframework.beans.factory.annotation.Autowired;
+
 public class ThreadFacadeImpl implements ThreadFacade {
     private static final Logger logger = Logger.getLogger(ThreadFacadeImpl.class.getName());
 
@@ -21,6 +28,8 @@ public class ThreadFacadeImpl implements ThreadFacade {
         int running;
     }
 
+    @Autowired
+    private CloudBus bus;
     private final Map<String, SyncQueue> queues = new HashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -63,8 +72,20 @@ public class ThreadFacadeImpl implements ThreadFacade {
             } catch (Throwable t) {
                 logger.log(Level.WARNING, String.format("chain task[%s] threw", task.getName()), t);
                 chain.next();
+                answer(task.backups, t);
             }
         });
+    }
+
+    /** A message gets its error reply or event, a completion fails. */
+    private void answer(AsyncBackup[] backups, Throwable t) {
+        for (AsyncBackup b : backups) {
+            if (b instanceof Message) {
+                bus.replyErrorByMessageType((Message) b, t);
+            } else if (b instanceof Completion) {
+                ((Completion) b).fail(Platform.operr("%s", String.valueOf(t.getMessage())));
+            }
+        }
     }
 
     // job gets a release action to call once the task no longer holds its place in the queue
