@@ -54,9 +54,9 @@ import org.fenlario.utils.Utils;
 import org.fenlario.utils.logging.CLogger;
 
 /**
- * The lifecycle of one ticket. A collection's flows form a chain by parentFlowUuid; currentFlowUuid is the last flow
- * that approved, null while none has. Handler bodies live in the static *_aroundBody methods that the
- * TicketBase$AjcClosure classes call.
+ * The lifecycle of one ticket. A collection's flows form a chain by parentFlowUuid; currentFlowUuid
+ * is the last flow that approved, null while none has. Handler bodies live in the static
+ * *_aroundBody methods that the TicketBase$AjcClosure classes call.
  */
 @Configurable(preConstruction = true, autowire = Autowire.BY_TYPE)
 public abstract class TicketBase implements Ticket {
@@ -187,7 +187,10 @@ public abstract class TicketBase implements Ticket {
                 new TicketBase$5(base, com, new AsyncBackup[0], context, com, errors));
     }
 
-    // The ticket and each of its history rows are copied to the archive tables, then removed, in one batch.
+    /**
+     * The ticket and each of its history rows are copied to the archive tables, then removed, in
+     * one batch.
+     */
     private void archiveAndDelete() {
         new SQLBatch() {
             @Override
@@ -204,8 +207,8 @@ public abstract class TicketBase implements Ticket {
     }
 
     /**
-     * The requests run for the approving session's account, which $6 names as the operator that completed them (null
-     * where the change has no session).
+     * The requests run for the approving session's account, which $6 names as the operator that
+     * completed them (null where the change has no session).
      */
     private void executeRequests(SessionInventory session) {
         TicketOperator operator = null;
@@ -228,7 +231,10 @@ public abstract class TicketBase implements Ticket {
         return new TicketBase$3(this);
     }
 
-    /** The flow of the ticket's collection whose parent is the current flow: the head while none has approved. */
+    /**
+     * The flow of the ticket's collection whose parent is the current flow: the head while none has
+     * approved.
+     */
     protected TicketFlowVO getNextFlow() {
         return Q.New(TicketFlowVO.class).eq(TicketFlowVO_.collectionUuid, self.getFlowCollectionUuid())
                 .eq(TicketFlowVO_.parentFlowUuid, self.getCurrentFlowUuid()).find();
@@ -249,9 +255,13 @@ public abstract class TicketBase implements Ticket {
         return IAM2VirtualIDVO.class.getSimpleName().equals(operator.operatorType) && operator.operatorUuid.equals(session.getUserUuid());
     }
 
-    // The status table: approve moves to the next flow, IntermediateApproved while another follows it, FinalApproved
-    // after the last one; reject also takes a Cancelled ticket (a project's retire rejects every ticket not in a final
-    // state); approve and reject need the next flow's approver, the other events the submitter.
+    /**
+     * The status table: approve moves to the next flow, IntermediateApproved while another follows
+     * it, FinalApproved after the last one; reject also takes a Cancelled ticket (a project's
+     * retire rejects every ticket not in a final state); approve and reject need the next flow's
+     * approver, the other events the submitter. The ticket and its history row are written in one
+     * batch.
+     */
     void change(TicketBase$3 spec, TicketStatusEvent event, Completion completion) {
         TicketStatus from = self.getStatus();
         TicketStatus to = null;
@@ -291,15 +301,11 @@ public abstract class TicketBase implements Ticket {
         } else if (event == TicketStatusEvent.reopen) {
             self.setCurrentFlowUuid(null);
         }
-        self = (TicketVO) dbf.updateAndRefresh(self);
         String flowName = flow != null ? flow.getName() : getCurrentFlowName();
 
-        List<Integer> sequences = Q.New(TicketStatusHistoryVO.class).select(TicketStatusHistoryVO_.sequence)
-                .eq(TicketStatusHistoryVO_.ticketUuid, self.getUuid()).listValues();
         TicketStatusHistoryVO vo = new TicketStatusHistoryVO();
         vo.setUuid(Platform.getUuid());
         vo.setAccountUuid(self.getAccountUuid());
-        vo.setSequence(sequences.stream().mapToInt(Integer::intValue).max().orElse(0) + 1);
         vo.setTicketUuid(self.getUuid());
         vo.setFromStatus(from);
         vo.setToStatus(to);
@@ -308,7 +314,16 @@ public abstract class TicketBase implements Ticket {
         vo.setOperatorUuid(operator.operatorUuid);
         vo.setOperationContextType(OperationContextType.StatusChanged.toString());
         vo.setFlowName(flowName);
-        dbf.persist(vo);
+        new SQLBatch() {
+            @Override
+            protected void scripts() {
+                self = reload(merge(self));
+                List<Integer> sequences = q(TicketStatusHistoryVO.class).select(TicketStatusHistoryVO_.sequence)
+                        .eq(TicketStatusHistoryVO_.ticketUuid, self.getUuid()).listValues();
+                vo.setSequence(sequences.stream().mapToInt(Integer::intValue).max().orElse(0) + 1);
+                persist(vo);
+            }
+        }.execute();
 
         TicketStatusNotification.Message data = new TicketStatusNotification.Message();
         data.ticket = (TicketInventory) self.toInventory();

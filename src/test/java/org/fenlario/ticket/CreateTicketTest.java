@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 
 import org.fenlario.core.db.Q;
+import org.fenlario.header.message.APIEvent;
 import org.fenlario.ticket.api.APIChangeTicketFlowCollectionStateMsg;
 import org.fenlario.ticket.api.APICreateTicketMsg;
 import org.fenlario.ticket.entity.TicketRequest;
@@ -64,7 +66,7 @@ class CreateTicketTest extends NodeTestBase {
         TicketRequest destroy = new TicketRequest();
         destroy.apiName = "org.fenlario.header.vm.APIDestroyVmInstanceMsg";
         destroy.executeTimes = 1;
-        destroy.apiBody = java.util.Map.of("uuid", "x");
+        destroy.apiBody = Map.of("uuid", "x");
         // a create and a destroy belong to two ticket types
         APICreateTicketMsg msg = ticketMsg(project, alice, null, createVmRequest("vm", 1), destroy);
         assertTrue(refusal(msg, project.session(alice)).contains("not matched ticket type"));
@@ -79,7 +81,7 @@ class CreateTicketTest extends NodeTestBase {
         APIChangeTicketFlowCollectionStateMsg disable = new APIChangeTicketFlowCollectionStateMsg();
         disable.setUuid(collection);
         disable.setStateEvent("disable");
-        assertTrue(((org.fenlario.header.message.APIEvent) call(disable, admin())).isSuccess());
+        assertTrue(((APIEvent) call(disable, admin())).isSuccess());
 
         assertTrue(refusal(ticketMsg(project, alice, collection, createVmRequest("vm", 1)), project.session(alice)).contains("is disable"));
     }

@@ -1,5 +1,7 @@
 package org.fenlario.ticket;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +13,7 @@ import org.fenlario.core.db.Q;
 import org.fenlario.header.identity.AccountConstant;
 import org.fenlario.header.identity.AccountVO;
 import org.fenlario.header.identity.SessionInventory;
+import org.fenlario.header.message.APIEvent;
 import org.fenlario.header.message.APIMessage;
 import org.fenlario.header.message.Message;
 import org.fenlario.iam2.entity.IAM2ProjectAccountRefVO;
@@ -57,8 +60,8 @@ public abstract class NodeTestBase {
 
     /** Sends an API that must be refused; returns its error's details. */
     protected static String refusal(APIMessage msg, SessionInventory session) throws Exception {
-        org.fenlario.header.message.APIEvent evt = call(msg, session);
-        org.junit.jupiter.api.Assertions.assertFalse(evt.isSuccess());
+        APIEvent evt = call(msg, session);
+        assertFalse(evt.isSuccess());
         return evt.getError().getDetails();
     }
 

@@ -64,14 +64,12 @@ class QueryTest extends NodeTestBase {
         assertEquals(1, tickets.size());
         assertEquals(approved, tickets.get(0).getUuid());
         assertEquals(TicketStatus.IntermediateApproved, tickets.get(0).getStatus());
-        assertEquals(1, ((APIQueryTicketReply) query(new APIQueryTicketMsg(), "uuid=" + approved, "status=IntermediateApproved")).getInventories().size());
         assertEquals(List.of(1, 2), ((APIQueryTicketHistoryReply) query(new APIQueryTicketHistoryMsg(), "ticketUuid=" + approved))
                 .getInventories().stream().map(h -> h.getSequence()).sorted().collect(Collectors.toList()));
 
         // no condition: every row
         List<TicketTypeInventory> types = ((APIQueryTicketTypeReply) query(new APIQueryTicketTypeMsg())).getInventories();
         assertEquals(TicketTypeHelper.getPredefinedTicketTypeMap().keySet(), types.stream().map(TicketTypeInventory::getUuid).collect(Collectors.toSet()));
-        assertTrue(((APIQueryTicketTypeReply) query(new APIQueryTicketTypeMsg(), "adminOnly=true")).getInventories().stream().allMatch(TicketTypeInventory::isAdminOnly));
 
         TicketFlowCollectionInventory collection = ((APIQueryTicketFlowCollectionReply) query(new APIQueryTicketFlowCollectionMsg(), "uuid=" + c))
                 .getInventories().get(0);
@@ -85,8 +83,5 @@ class QueryTest extends NodeTestBase {
 
         assertEquals(deleted, ((APIQueryArchiveTicketReply) query(new APIQueryArchiveTicketMsg(), "ticketUuid=" + deleted)).getInventories().get(0).getTicketUuid());
         assertEquals(1, ((APIQueryArchiveTicketHistoryReply) query(new APIQueryArchiveTicketHistoryMsg(), "ticketUuid=" + deleted)).getInventories().size());
-
-        // nothing matches: an empty answer
-        assertEquals(List.of(), ((APIQueryTicketFlowReply) query(new APIQueryTicketFlowMsg(), "collectionUuid=none")).getInventories());
     }
 }

@@ -2,6 +2,5 @@
 package org.fenlario.sns;
 
 public enum SNSApplicationEndpointOwnerType {
-    System,
-    User
+    System
 }

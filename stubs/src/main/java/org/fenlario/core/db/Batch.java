@@ -43,10 +43,6 @@ abstract class Batch {
         return db().findByUuid(uuid, voClass);
     }
 
-    protected void remove(Object vo) {
-        db().remove(vo);
-    }
-
     protected void flush() {
         db().getEntityManager().flush();
     }

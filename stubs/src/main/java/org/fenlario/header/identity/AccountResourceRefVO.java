@@ -23,24 +23,12 @@ public class AccountResourceRefVO {
     @Column
     private String resourceType;
 
-    public String getOwnerAccountUuid() {
-        return ownerAccountUuid;
-    }
-
     public void setOwnerAccountUuid(String ownerAccountUuid) {
         this.ownerAccountUuid = ownerAccountUuid;
     }
 
-    public String getResourceUuid() {
-        return resourceUuid;
-    }
-
     public void setResourceUuid(String resourceUuid) {
         this.resourceUuid = resourceUuid;
-    }
-
-    public String getResourceType() {
-        return resourceType;
     }
 
     public void setResourceType(String resourceType) {

@@ -1,4 +1,5 @@
-// Stand-in of the host (management node): declares how an API field is validated (kept as metadata here).
+// Stand-in of the host (management node): declares how an API field is validated; ApiMediator checks it before the
+// interceptors.
 package org.fenlario.header.message;
 
 import java.lang.annotation.ElementType;
