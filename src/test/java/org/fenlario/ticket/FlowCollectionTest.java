@@ -287,7 +287,7 @@ class FlowCollectionTest extends NodeTestBase {
         assertEquals(c, ticket(destroyVm).getFlowCollectionUuid());
         assertEquals(Set.of(CREATE_VM_TYPE, DESTROY_VM_TYPE), new HashSet<>(typesOf(c)));
         // a type linked already: the link's insert throws in the queued task, which answers its error event
-        assertFalse(((APIEvent) call(add, admin())).isSuccess());
+        refusal(add, admin());
 
         APIRemoveTicketTypesFromTicketFlowCollectionMsg remove = new APIRemoveTicketTypesFromTicketFlowCollectionMsg();
         remove.setTicketFlowCollectionUuid(c);
