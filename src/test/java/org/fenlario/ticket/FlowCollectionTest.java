@@ -25,10 +25,12 @@ import org.fenlario.ticket.api.APIAddTicketTypesToTicketFlowCollectionMsg;
 import org.fenlario.ticket.api.APIChangeTicketFlowCollectionStateMsg;
 import org.fenlario.ticket.api.APIDeleteTicketFlowCollectionMsg;
 import org.fenlario.ticket.api.APIRemoveTicketTypesFromTicketFlowCollectionMsg;
+import org.fenlario.ticket.entity.TicketFlowCollectionInventory;
 import org.fenlario.ticket.entity.TicketFlowCollectionState;
 import org.fenlario.ticket.entity.TicketFlowCollectionStatus;
 import org.fenlario.ticket.entity.TicketFlowCollectionVO;
 import org.fenlario.ticket.entity.TicketFlowCollectionVO_;
+import org.fenlario.ticket.entity.TicketFlowInventory;
 import org.fenlario.ticket.entity.TicketFlowVO;
 import org.fenlario.ticket.entity.TicketFlowVO_;
 import org.fenlario.ticket.entity.TicketRequest;
@@ -313,6 +315,8 @@ class FlowCollectionTest extends NodeTestBase {
         ok(addFlow(c, null, "head", bob));
         ok(addFlow(c, flowOf(c, "c").getUuid(), "tail", bob));
         assertEquals(List.of("head", "a", "b", "c", "tail"), chain(c));
+        assertEquals(List.of("head", "a", "b", "c", "tail"), TicketFlowCollectionInventory.valueOf(collection(c)).getFlows()
+                .stream().map(TicketFlowInventory::getName).collect(Collectors.toList()));
         IAM2TicketFlowVO b = flowOf(c, "b");
         assertEquals(carol, b.getApproverUuid());
         assertEquals(carol, IAM2TicketFlowContext.fromJSON(b.getFlowContext()).approverUuid);

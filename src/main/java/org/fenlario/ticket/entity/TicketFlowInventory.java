@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
-import java.util.stream.Collectors;
 
 import org.fenlario.core.Platform;
 import org.fenlario.header.query.ExpandedQueries;
@@ -115,8 +114,8 @@ public class TicketFlowInventory {
             invs.add(current);
         }
 
-        // The returned list has one entry per VO, in the collection's iteration order.
-        return vos.stream().map(TicketFlowInventory::valueOf).collect(Collectors.toList());
+        // The returned list is the chain, from the root to the last flow.
+        return invs;
     }
 
     public String getFlowContextType() {

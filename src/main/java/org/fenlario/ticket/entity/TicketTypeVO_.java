@@ -4,7 +4,6 @@ import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
 import org.fenlario.header.vo.ResourceVO_;
-import org.fenlario.ticket.iam2.entity.IAM2TicketFlowVO;
 
 /**
  * The JPA provider fills these static fields at startup. The field names must match TicketTypeVO's
@@ -12,8 +11,8 @@ import org.fenlario.ticket.iam2.entity.IAM2TicketFlowVO;
  */
 @StaticMetamodel(TicketTypeVO.class)
 public class TicketTypeVO_ extends ResourceVO_{
-    public static SingularAttribute<IAM2TicketFlowVO, String> name;
-    public static SingularAttribute<IAM2TicketFlowVO, String> description;
-    public static SingularAttribute<IAM2TicketFlowVO, String> type;
-    public static SingularAttribute<IAM2TicketFlowVO, String> requests;
+    public static SingularAttribute<TicketTypeVO, String> name;
+    public static SingularAttribute<TicketTypeVO, String> description;
+    public static SingularAttribute<TicketTypeVO, String> type;
+    public static SingularAttribute<TicketTypeVO, String> requests;
 }

@@ -173,16 +173,19 @@ public class CreateVmExecutor implements TicketExecutor, ConfigurableObject {
     static final void lambda$1_aroundBody4(ErrorCodeList errors, RequestCompletedContext.RequestResult result,
             List inventories, WhileCompletion com, APIEvent evt, JoinPoint point) {
         // Body of the event handler. It must reach com.done() on both paths, or the While never
-        // completes and the ticket completion is never called.
-        if (!evt.isSuccess()) {
-            errors.getCauses().add(evt.getError());
-            result.failureTimes += 1;
-        } else {
-            // Any successful reply is cast to APICreateVmInstanceEvent. A different event type
-            // would throw here, before com.done().
-            APICreateVmInstanceEvent aevt = (APICreateVmInstanceEvent) evt;
-            inventories.add(aevt.getInventory());
-            result.successTimes += 1;
+        // completes and the ticket completion is never called. Up to ten replies arrive at once,
+        // so the counts and the error list are changed under one lock.
+        synchronized (result) {
+            if (!evt.isSuccess()) {
+                errors.getCauses().add(evt.getError());
+                result.failureTimes += 1;
+            } else {
+                // Any successful reply is cast to APICreateVmInstanceEvent. A different event type
+                // would throw here, before com.done().
+                APICreateVmInstanceEvent aevt = (APICreateVmInstanceEvent) evt;
+                inventories.add(aevt.getInventory());
+                result.successTimes += 1;
+            }
         }
 
         com.done();

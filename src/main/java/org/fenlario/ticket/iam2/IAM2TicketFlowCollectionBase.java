@@ -131,14 +131,14 @@ public class IAM2TicketFlowCollectionBase extends TicketFlowCollectionBase {
             }
         }.execute();
 
+        // The row is reloaded so the extensions and the caller see the state after the batch,
+        // including any status change.
+        vo = dbf.reload(vo);
+
         // Extensions run only after the whole batch has run.
         for (UpdateIAM2TicketFlowCollectionExtensionPoint ext : pluginRegistry.getExtensionList(UpdateIAM2TicketFlowCollectionExtensionPoint.class)) {
             ext.afterUpdateIAM2TicketFlow(vo.toInventory());
         }
-
-        // The row is reloaded so the caller sees the state after the batch, including any status
-        // change.
-        vo = dbf.reload(vo);
 
         return vo;
 

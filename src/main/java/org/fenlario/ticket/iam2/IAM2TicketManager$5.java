@@ -54,16 +54,15 @@ class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
         if (this.val$projectUuid == null) {
             clist = q(IAM2TicketFlowVO.class).select(TicketFlowVO_.collectionUuid).eq(IAM2TicketFlowVO_.approverUuid, this.val$vid).listValues();
         } else {
-            clist = sql("select flow.collectionUuid from IAM2TicketFlowVO flow, IAM2TicketFlowCollectionVO collection where flow.approverUuid = :vid and collection.projectUuid = :projUuid").param("vid", this.val$vid).param("projUuid", this.val$projectUuid).list();
+            clist = sql("select flow.collectionUuid from IAM2TicketFlowVO flow, IAM2TicketFlowCollectionVO collection where flow.approverUuid = :vid and flow.collectionUuid = collection.uuid and collection.projectUuid = :projUuid").param("vid", this.val$vid).param("projUuid", this.val$projectUuid).list();
         }
         // Nothing to invalidate, so no updates run and callers receive null rather than an empty
         // list.
         if (clist.isEmpty()) {
             return null;
         }
-        // This marks every flow of this approver invalid, not just the flows in the collections
-        // found above.
-        sql(IAM2TicketFlowVO.class).set(IAM2TicketFlowVO_.valid, false).eq(IAM2TicketFlowVO_.approverUuid, this.val$vid).update();
+        // This marks the flows of this approver in the collections found above invalid.
+        sql(IAM2TicketFlowVO.class).set(IAM2TicketFlowVO_.valid, false).eq(IAM2TicketFlowVO_.approverUuid, this.val$vid).in(TicketFlowVO_.collectionUuid, clist).update();
         sql(TicketFlowCollectionVO.class).in(ResourceVO_.uuid, clist).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Invalid).update();
         // Tickets already FinalApproved are left out. Only tickets still in progress on an
         // invalidated collection are returned. A collection uuid repeated in clist does not matter

@@ -65,7 +65,7 @@ public class IAM2TicketApiInterceptor implements ApiMessageInterceptor {
             }
 
             // this approver uuid is accepted without looking up a virtual id
-            if (!flow.approverUuid.equals("36c27e8ff05c4780bf6d2fa65700f22e") && !Q.New(IAM2VirtualIDVO.class).eq(ResourceVO_.uuid, flow.approverUuid).isExists()) {
+            if (!"36c27e8ff05c4780bf6d2fa65700f22e".equals(flow.approverUuid) && !Q.New(IAM2VirtualIDVO.class).eq(ResourceVO_.uuid, flow.approverUuid).isExists()) {
                 throw new ApiMessageInterceptionException(Platform.argerr("can not find IAM2VirtualIDVO[uuid:%s]", flow.approverUuid));
             }
 
