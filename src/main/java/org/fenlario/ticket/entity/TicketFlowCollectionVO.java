@@ -93,8 +93,8 @@ public class TicketFlowCollectionVO extends ResourceVO implements ToInventory {
     public TicketFlowCollectionVO() {
     }
 
-    // Copy constructor. The copy holds the same flows and ref set objects as the source, so a change
-    // to one shows in the other.
+    // Copy constructor. The copy holds the same flows and ref set objects as the source, so a
+    // change to one shows in the other.
     public TicketFlowCollectionVO(TicketFlowCollectionVO vo) {
         this.uuid = vo.uuid;
         this.name = vo.name;
