@@ -128,7 +128,7 @@ class TicketBase$1 implements SyncTask<Void> {
         }
         // The stored row is written and re-read before replying, so self matches the database when
         // the reply goes out.
-        task.base.self = (TicketVO) task.base.dbf.updateAndRefresh(task.base.self);
+        task.base.self = task.base.dbf.updateAndRefresh(task.base.self);
         task.base.bus.reply(task.msg, reply);
         return null;
     }

@@ -45,7 +45,7 @@ class TicketBase$4 extends SQLBatch {
         // Spring's bean configurer aspect injects dependencies into this batch after construction
         // when its conditions hold.
         if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class)) && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {
-            ((AbstractDependencyInjectionAspect) AnnotationBeanConfigurerAspect.aspectOf()).ajc$afterReturning$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$2$1ea6722c(this);
+            AnnotationBeanConfigurerAspect.aspectOf().ajc$afterReturning$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$2$1ea6722c(this);
         }
     }
 
@@ -60,7 +60,7 @@ class TicketBase$4 extends SQLBatch {
         }
         // self is reassigned to the merged entity, so the history row and the returned inventory
         // read the merged state.
-        base.self = (TicketVO) merge(base.self);
+        base.self = merge(base.self);
 
         TicketStatusHistoryVO vo = new TicketStatusHistoryVO();
         vo.setAccountUuid(base.self.getAccountUuid());
@@ -77,7 +77,7 @@ class TicketBase$4 extends SQLBatch {
         persist(vo);
 
         // The inventory is built inside the batch from the merged entity.
-        evt.setInventory((TicketInventory) base.self.toInventory());
+        evt.setInventory(base.self.toInventory());
     }
 
     private static void ajc$preClinit() {

@@ -73,7 +73,7 @@ class TicketBase$6 extends WhileDoneCompletion {
 
         TicketStatusNotification.Message data = new TicketStatusNotification.Message();
         data.accountSystemType = base.self.getAccountSystemType();
-        data.ticket = (TicketInventory) base.self.toInventory();
+        data.ticket = base.self.toInventory();
         data.operatorType = AccountVO.class.getSimpleName();
         data.operatorUuid = "36c27e8ff05c4780bf6d2fa65700f22e";
         data.operationType = OperationContextType.RequestCompleted.toString();

@@ -53,8 +53,8 @@ class TicketBase$7$1 extends Completion {
         // Reload first, so the inventory reflects the status just written rather than the copy
         // held before the change. The reloaded entity also replaces base.self for later work on
         // this ticket.
-        base.self = (TicketVO) base.dbf.reload(base.self);
-        instance.evt.setInventory((TicketInventory) base.self.toInventory());
+        base.self = base.dbf.reload(base.self);
+        instance.evt.setInventory(base.self.toInventory());
         base.bus.publish(instance.evt);
     }
 

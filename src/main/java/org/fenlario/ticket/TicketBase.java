@@ -219,7 +219,7 @@ public abstract class TicketBase implements Ticket {
         }
         RequestCompletedContext context = new RequestCompletedContext();
         List errors = new ArrayList();
-        TicketInventory inventory = (TicketInventory) self.toInventory();
+        TicketInventory inventory = self.toInventory();
         new While<>(TicketRequest.fromJSON(self.getRequests())).each((r, com) -> {
             JoinPoint point = Factory.makeJP(executeRequestPart, this, this, new Object[]{inventory, context, errors, r, com});
             AsyncSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(
@@ -326,7 +326,7 @@ public abstract class TicketBase implements Ticket {
         }.execute();
 
         TicketStatusNotification.Message data = new TicketStatusNotification.Message();
-        data.ticket = (TicketInventory) self.toInventory();
+        data.ticket = self.toInventory();
         data.status = to;
         data.accountSystemType = self.getAccountSystemType();
         data.operatorType = operator.operatorType;

@@ -179,7 +179,7 @@ public class TicketFlowCollectionBase implements TicketFlowCollection {
     private void handle(APIDeleteTicketFlowCollectionMsg msg) {
         APIDeleteTicketFlowCollectionEvent evt = new APIDeleteTicketFlowCollectionEvent(msg.getId());
         for(DeleteTicketFlowCollectionExtensionPoint ext : pluginRgty.getExtensionList(DeleteTicketFlowCollectionExtensionPoint.class)){
-            ext.beforeDeleteTicketFlowCollection((TicketFlowCollectionInventory)self.toInventory());
+            ext.beforeDeleteTicketFlowCollection(self.toInventory());
         }
         deleteHook();
         bus.publish(evt);

@@ -235,9 +235,9 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
         if (msg instanceof APICreateTickFlowCollectionMsg) {
             handle((APICreateTickFlowCollectionMsg) msg);
         } else if (msg instanceof APICreateTicketMsg) {
-            handle(((APICreateTicketMsg) msg));
+            handle((APICreateTicketMsg) msg);
         } else if (msg instanceof APICreateTicketFlowMsg) {
-            handle(((APICreateTicketFlowMsg) msg));
+            handle((APICreateTicketFlowMsg) msg);
         } else {
             bus.dealWithUnknownMessage(msg);
         }
@@ -329,7 +329,7 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
                         .comment(msg.getDescription())
                         .change(TicketStatusEvent.open, new NopeCompletion());
 
-                evt.setInventory((TicketInventory) vo.toInventory());
+                evt.setInventory(vo.toInventory());
                 bus.publish(evt);
                 return null;
             }

@@ -43,7 +43,7 @@ public class ArchiveTicketStatusHistoryInventory {
         inv.toStatus = vo.getToStatus();
         inv.comment = vo.getComment();
         inv.operationContextType = vo.getOperationContextType();
-        inv.operationContext = vo.getOperationContext() == null ? null : (LinkedHashMap) JSONObjectUtil.toObject(vo.getOperationContext(), LinkedHashMap.class);
+        inv.operationContext = vo.getOperationContext() == null ? null : JSONObjectUtil.toObject(vo.getOperationContext(), LinkedHashMap.class);
         inv.operatorType = vo.getOperatorType();
         inv.operatorUuid = vo.getOperatorUuid();
         inv.flowName = vo.getFlowName();

@@ -48,7 +48,7 @@ public class TicketStatusHistoryInventory {
         inv.lastOpDate = vo.getLastOpDate();
         inv.operationContextType = vo.getOperationContextType();
         // A null context is kept as null and never passed to the parser.
-        inv.operationContext = vo.getOperationContext() == null ? null : (LinkedHashMap) JSONObjectUtil.toObject(vo.getOperationContext(), LinkedHashMap.class);
+        inv.operationContext = vo.getOperationContext() == null ? null : JSONObjectUtil.toObject(vo.getOperationContext(), LinkedHashMap.class);
         return inv;
     }
 

@@ -3,7 +3,6 @@ package org.fenlario.ticket.executor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -70,19 +69,19 @@ public class CreateVmExecutor implements TicketExecutor, ConfigurableObject {
         // spring dependency injection for @Configurable objects
         if (getClass().isAnnotationPresent(Configurable.class)
                 && AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class))) {
-            ((AbstractDependencyInjectionAspect) AnnotationBeanConfigurerAspect.aspectOf())
+            AnnotationBeanConfigurerAspect.aspectOf()
                     .ajc$before$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$1$e854fa65(this);
         }
         if ((!getClass().isAnnotationPresent(Configurable.class)
                 || !AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class)))
                 && getClass().isAnnotationPresent(Configurable.class)
                 && AbstractDependencyInjectionAspect.ajc$if$6f1(configurablePoint)) {
-            ((AbstractDependencyInjectionAspect) AnnotationBeanConfigurerAspect.aspectOf())
+            AnnotationBeanConfigurerAspect.aspectOf()
                     .ajc$afterReturning$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$2$1ea6722c(this);
         }
         if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class))
                 && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {
-            ((AbstractDependencyInjectionAspect) AnnotationBeanConfigurerAspect.aspectOf())
+            AnnotationBeanConfigurerAspect.aspectOf()
                     .ajc$afterReturning$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$2$1ea6722c(this);
         }
     }
@@ -160,7 +159,7 @@ public class CreateVmExecutor implements TicketExecutor, ConfigurableObject {
     static final void lambda$0_aroundBody2(CreateVmExecutor executor, ErrorCodeList errors,
             RequestCompletedContext.RequestResult result, List inventories, APICreateVmInstanceMsg msg,
             WhileCompletion com, JoinPoint point) {
-        executor.bus.send(msg, (Consumer<APIEvent>) evt -> {
+        executor.bus.send(msg, evt -> {
             // the event handling runs inside AsyncSafeAspect
             JoinPoint eventPoint = Factory.makeJP(handleEventPart, null, null,
                     new Object[]{errors, result, inventories, com, evt});

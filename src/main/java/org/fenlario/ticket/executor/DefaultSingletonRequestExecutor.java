@@ -87,7 +87,7 @@ public class DefaultSingletonRequestExecutor implements TicketExecutor {
 
             Object obj = null;
             try {
-                obj = getResponseValueFromEvent((APIEvent) event);
+                obj = getResponseValueFromEvent(event);
             } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 // Reflection errors while reading the event's properties go to fail(), unlike a
                 // failed API event.

@@ -111,7 +111,7 @@ public class IAM2Ticket extends TicketBase {
             operator.operatorUuid = fctx.approverUuid;
             operator.operatorType = IAM2VirtualIDVO.class.getSimpleName();
         } else if (IAM2TicketApprover.ProjectAdmin.toString().equals(fctx.approverTitle)) {
-            TicketInventory ticket = (TicketInventory) self.toInventory();
+            TicketInventory ticket = self.toInventory();
             IAM2TicketContext ticketContext = ticket.getAccountSystemContextAs(IAM2TicketContext.class);
             // The approver is the value of the project-admin attribute, under any of its legacy
             // names, held by the submitter's virtual ID. The flow context's approverUuid is not
@@ -138,7 +138,7 @@ public class IAM2Ticket extends TicketBase {
     protected TicketOperator getTicketOperatorFromTicketSubmitter() {
         TicketOperator operator = new TicketOperator();
 
-        TicketInventory inv = (TicketInventory) self.toInventory();
+        TicketInventory inv = self.toInventory();
         IAM2TicketContext ctx = inv.getAccountSystemContextAs(IAM2TicketContext.class);
         // The submitter is always reported as a virtual ID, never as an account.
         operator.operatorType = IAM2VirtualIDVO.class.getSimpleName();

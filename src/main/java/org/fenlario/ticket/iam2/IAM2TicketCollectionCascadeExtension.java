@@ -121,9 +121,8 @@ public class IAM2TicketCollectionCascadeExtension extends AbstractCascadeExtensi
 
         @Override
         protected List<IAM2TicketFlowCollectionInventory> scripts() {
-            // The parent issuer context must be a list of AccountInventory, otherwise this cast
-            // fails.
-            List<AccountInventory> accounts = (List<AccountInventory>) action.getParentIssuerContext();
+            // The parent issuer context must be a list of AccountInventory.
+            List<AccountInventory> accounts = action.getParentIssuerContext();
             if (accounts.isEmpty()) {
                 return null;
             }

@@ -34,11 +34,11 @@ class IAM2TicketManager$11 extends SQLBatch {
     IAM2TicketManager$11(final IAM2TicketManager manager, final List virtualIDUuids) {
         this.manager = manager;
         this.virtualIDUuids = virtualIDUuids;
-        final JoinPoint point = Factory.makeJP(IAM2TicketManager$11.initPart, (Object)this, (Object)this, manager, virtualIDUuids);
+        final JoinPoint point = Factory.makeJP(IAM2TicketManager$11.initPart, this, this, manager, virtualIDUuids);
         // Dependency injection after construction runs only when both aspect conditions hold for
         // this join point.
         if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(this.getClass().getAnnotation(Configurable.class)) && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {
-            AnnotationBeanConfigurerAspect.aspectOf().ajc$afterReturning$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$2$1ea6722c((Object)this);
+            AnnotationBeanConfigurerAspect.aspectOf().ajc$afterReturning$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$2$1ea6722c(this);
         }
     }
 
@@ -48,7 +48,7 @@ class IAM2TicketManager$11 extends SQLBatch {
         this.virtualIDUuids.forEach(vid -> {
             // This update must come before the collection check below, or allFlowsValid would
             // still see this approver's flows as invalid.
-            this.sql(IAM2TicketFlowVO.class).eq(IAM2TicketFlowVO_.approverUuid, vid).set(IAM2TicketFlowVO_.valid, (Object)true).update();
+            this.sql(IAM2TicketFlowVO.class).eq(IAM2TicketFlowVO_.approverUuid, vid).set(IAM2TicketFlowVO_.valid, true).update();
             final List<String> collectionUuids = this.q(IAM2TicketFlowVO.class).select(new SingularAttribute[] { TicketFlowVO_.collectionUuid }).eq(IAM2TicketFlowVO_.approverUuid, vid).listValues();
             // An approver with no flows leaves every collection unchanged.
             if (collectionUuids.isEmpty()) {
@@ -57,7 +57,7 @@ class IAM2TicketManager$11 extends SQLBatch {
             else {
                 // A collection still holding another approver's invalid flow keeps its status. A
                 // collection listed more than once is simply set to Valid again.
-                collectionUuids.stream().filter(cuuid -> this.allFlowsValid(cuuid)).forEach(cuuid -> this.sql(IAM2TicketFlowCollectionVO.class).eq(ResourceVO_.uuid, cuuid).set(TicketFlowCollectionVO_.status, (Object)TicketFlowCollectionStatus.Valid).update());
+                collectionUuids.stream().filter(cuuid -> this.allFlowsValid(cuuid)).forEach(cuuid -> this.sql(IAM2TicketFlowCollectionVO.class).eq(ResourceVO_.uuid, cuuid).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Valid).update());
                 return;
             }
         });
@@ -68,11 +68,11 @@ class IAM2TicketManager$11 extends SQLBatch {
      * also counts as valid.
      */
     private boolean allFlowsValid(final String cuuid) {
-        return !this.q(IAM2TicketFlowVO.class).eq(TicketFlowVO_.collectionUuid, cuuid).eq(IAM2TicketFlowVO_.valid, (Object)false).isExists();
+        return !this.q(IAM2TicketFlowVO.class).eq(TicketFlowVO_.collectionUuid, cuuid).eq(IAM2TicketFlowVO_.valid, false).isExists();
     }
 
     private static void ajc$preClinit() {
-        final Factory factory = new Factory("IAM2TicketManager.java", (Class)IAM2TicketManager$11.class);
+        final Factory factory = new Factory("IAM2TicketManager.java", IAM2TicketManager$11.class);
         initPart = factory.makeSJP("initialization", factory.makeConstructorSig("0", "org.fenlario.ticket.iam2.IAM2TicketManager$11", "org.fenlario.ticket.iam2.IAM2TicketManager:java.util.List", "arg0:arg1", ""), 378);
     }
 }

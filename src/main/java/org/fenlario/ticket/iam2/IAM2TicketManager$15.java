@@ -18,13 +18,13 @@ class IAM2TicketManager$15 extends CloudBusCallBack {
         this.manager = manager;
         this.uuid = uuid;
         this.whileComplection = whileComplection;
-        HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2((Object)this);
+        HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 
     public void run(final MessageReply messageReply) {
         // The thread context is set before the handler body runs inside the around advice.
-        SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a((Object)this);
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980((Object)this, new IAM2TicketManager$15$AjcClosure1(new Object[] { this, messageReply }));
+        SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new IAM2TicketManager$15$AjcClosure1(new Object[] { this, messageReply }));
     }
 
     static final void run_aroundBody0(final IAM2TicketManager$15 callBack, final MessageReply messageReply) {

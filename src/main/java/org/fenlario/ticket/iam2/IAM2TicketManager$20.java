@@ -35,7 +35,7 @@ class IAM2TicketManager$20 extends SQLBatchWithReturn<List<String>> {
     protected List<String> scripts() {
         // Each tuple holds the flow uuid at index 0 and its collection uuid at index 1, following
         // the select order.
-        final List<Tuple> listTuple = this.q(IAM2TicketFlowVO.class).select(new SingularAttribute[] { IAM2TicketFlowVO_.uuid, IAM2TicketFlowVO_.collectionUuid }).eq(IAM2TicketFlowVO_.approverUuid, (Object)this.inventory.getVirtualIDUuid()).listTuple();
+        final List<Tuple> listTuple = this.q(IAM2TicketFlowVO.class).select(new SingularAttribute[] { IAM2TicketFlowVO_.uuid, IAM2TicketFlowVO_.collectionUuid }).eq(IAM2TicketFlowVO_.approverUuid, this.inventory.getVirtualIDUuid()).listTuple();
         // A set, because several flows of one approver can share a collection and would return the
         // same tickets.
         final Set<String> ticketUuids = new HashSet<>();
@@ -45,12 +45,12 @@ class IAM2TicketManager$20 extends SQLBatchWithReturn<List<String>> {
             if (!this.q(TicketFlowVO.class).eq(TicketFlowVO_.parentFlowUuid, ticketFlowUuid).isExists()) {
                 // Only flows without child flows reach this point, so only those are marked
                 // invalid.
-                this.sql(IAM2TicketFlowVO.class).set(IAM2TicketFlowVO_.valid, (Object)false).eq(IAM2TicketFlowVO_.uuid, ticketFlowUuid).update();
+                this.sql(IAM2TicketFlowVO.class).set(IAM2TicketFlowVO_.valid, false).eq(IAM2TicketFlowVO_.uuid, ticketFlowUuid).update();
                 final String collectionUuid = (String)tuple.get(1);
                 // One invalid flow is enough to mark its whole collection Invalid.
-                this.sql(TicketFlowCollectionVO.class).eq(TicketFlowCollectionVO_.uuid, (Object)collectionUuid).set(TicketFlowCollectionVO_.status, (Object)TicketFlowCollectionStatus.Invalid).update();
+                this.sql(TicketFlowCollectionVO.class).eq(TicketFlowCollectionVO_.uuid, collectionUuid).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Invalid).update();
                 // FinalApproved tickets are left out of the result.
-                ticketUuids.addAll(this.q(TicketVO.class).select(new SingularAttribute[] { TicketVO_.uuid }).notEq(TicketVO_.status, (Object)TicketStatus.FinalApproved).eq(TicketVO_.flowCollectionUuid, (Object)collectionUuid).listValues());
+                ticketUuids.addAll(this.q(TicketVO.class).select(new SingularAttribute[] { TicketVO_.uuid }).notEq(TicketVO_.status, TicketStatus.FinalApproved).eq(TicketVO_.flowCollectionUuid, collectionUuid).listValues());
             }
         }
         // Empty when the virtual ID has no flows without children. The order of the uuids is not

@@ -15,12 +15,12 @@ class IAM2TicketManager$4 extends WhileDoneCompletion {
         super(asyncBackup, array);
         this.manager = manager;
         this.completion = completion;
-        HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2((Object)this);
+        HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 
     public void done(final ErrorCodeList list) {
         // The body runs inside the around advice rather than being called directly.
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882((Object)this, new IAM2TicketManager$4$AjcClosure1(new Object[] { this, list }));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this, new IAM2TicketManager$4$AjcClosure1(new Object[] { this, list }));
     }
 
     /**

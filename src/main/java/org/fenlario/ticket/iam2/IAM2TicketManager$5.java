@@ -41,7 +41,7 @@ class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
         JoinPoint point = Factory.makeJP(initPart, this, this, new Object[]{manager, projectUuid, vid});
         if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class))
                 && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {
-            ((AbstractDependencyInjectionAspect) AnnotationBeanConfigurerAspect.aspectOf())
+            AnnotationBeanConfigurerAspect.aspectOf()
                     .ajc$afterReturning$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$2$1ea6722c(this);
         }
     }

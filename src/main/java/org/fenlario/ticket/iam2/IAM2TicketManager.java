@@ -149,7 +149,7 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
             protected IAM2TicketFlowCollectionVO scripts() {
                 vo.setType(type);
                 IAM2TicketFlowCollectionVO ivo = new IAM2TicketFlowCollectionVO(vo);
-                ivo.setProjectUuid(((APICreateIAM2TickFlowCollectionMsg) msg).getProjectUuid());
+                ivo.setProjectUuid(imsg.getProjectUuid());
                 persist(ivo);
                 // Writes the collection row before the flow rows that point at its uuid.
                 flush();

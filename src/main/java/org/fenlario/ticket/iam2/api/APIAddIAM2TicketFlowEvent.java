@@ -29,9 +29,8 @@ public class APIAddIAM2TicketFlowEvent extends APIEvent {
 
     public static APIAddIAM2TicketFlowEvent __example__() {
         APIAddIAM2TicketFlowEvent evt = new APIAddIAM2TicketFlowEvent();
-        // Uses the first shared inventory example. The cast assumes that list holds
-        // TicketFlowInventory entries.
-        evt.setInventory((TicketFlowInventory) TicketFlowInventory.__example__().get(0));
+        // Uses the first shared inventory example.
+        evt.setInventory(TicketFlowInventory.__example__().get(0));
         return evt;
     }
 

@@ -29,8 +29,8 @@ public class APIUpdateIAM2TicketFlowEvent extends APIEvent {
 
     public static APIUpdateIAM2TicketFlowEvent __example__() {
         APIUpdateIAM2TicketFlowEvent evt = new APIUpdateIAM2TicketFlowEvent();
-        // Reuses the first shared inventory example. The cast assumes TicketFlowInventory entries.
-        evt.setInventory((TicketFlowInventory) TicketFlowInventory.__example__().get(0));
+        // Reuses the first shared inventory example.
+        evt.setInventory(TicketFlowInventory.__example__().get(0));
         return evt;
     }
 
