@@ -10,7 +10,6 @@ import org.fenlario.core.thread.SyncTask;
 import org.fenlario.header.HasThreadContextAspect;
 import org.fenlario.header.PassMaskWordsAspect;
 import org.fenlario.ticket.entity.TicketStatus;
-import org.fenlario.ticket.entity.TicketVO;
 import org.fenlario.ticket.message.ResetTicketMsg;
 import org.fenlario.ticket.message.ResetTicketReply;
 

@@ -9,7 +9,6 @@ import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.WhileDoneCompletion;
 import org.fenlario.header.errorcode.ErrorCodeList;
 import org.fenlario.header.identity.AccountVO;
-import org.fenlario.ticket.entity.TicketInventory;
 import org.fenlario.ticket.entity.TicketStatusHistoryVO;
 import org.fenlario.ticket.history.OperationContextType;
 import org.fenlario.ticket.history.RequestCompletedContext;

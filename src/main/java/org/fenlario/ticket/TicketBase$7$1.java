@@ -8,8 +8,6 @@ import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.errorcode.ErrorCode;
 import org.fenlario.ticket.api.APIChangeTicketStatusEvent;
-import org.fenlario.ticket.entity.TicketInventory;
-import org.fenlario.ticket.entity.TicketVO;
 
 /**
  * Completion for a status change requested through the API. Either way it publishes the same

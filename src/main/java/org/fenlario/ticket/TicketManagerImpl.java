@@ -47,7 +47,6 @@ import org.fenlario.ticket.entity.TicketFlowCollectionVO;
 import org.fenlario.ticket.entity.TicketFlowInventory;
 import org.fenlario.ticket.entity.TicketFlowVO;
 import org.fenlario.ticket.entity.TicketFlowVO_;
-import org.fenlario.ticket.entity.TicketInventory;
 import org.fenlario.ticket.entity.TicketStatus;
 import org.fenlario.ticket.entity.TicketStatusEvent;
 import org.fenlario.ticket.entity.TicketTypeTicketFlowCollectionRefVO;

@@ -2,8 +2,6 @@ package org.fenlario.ticket.iam2;
 
 import java.util.List;
 
-import javax.persistence.metamodel.SingularAttribute;
-
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.springframework.beans.factory.annotation.Configurable;
@@ -49,7 +47,7 @@ class IAM2TicketManager$11 extends SQLBatch {
             // This update must come before the collection check below, or allFlowsValid would
             // still see this approver's flows as invalid.
             this.sql(IAM2TicketFlowVO.class).eq(IAM2TicketFlowVO_.approverUuid, vid).set(IAM2TicketFlowVO_.valid, true).update();
-            final List<String> collectionUuids = this.q(IAM2TicketFlowVO.class).select(new SingularAttribute[] { TicketFlowVO_.collectionUuid }).eq(IAM2TicketFlowVO_.approverUuid, vid).listValues();
+            final List<String> collectionUuids = this.q(IAM2TicketFlowVO.class).select(TicketFlowVO_.collectionUuid).eq(IAM2TicketFlowVO_.approverUuid, vid).listValues();
             // An approver with no flows leaves every collection unchanged.
             if (collectionUuids.isEmpty()) {
                 return;

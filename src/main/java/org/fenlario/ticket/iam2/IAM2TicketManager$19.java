@@ -2,8 +2,6 @@ package org.fenlario.ticket.iam2;
 
 import java.util.List;
 
-import javax.persistence.metamodel.SingularAttribute;
-
 import org.fenlario.core.db.SQLBatchWithReturn;
 import org.fenlario.ticket.entity.TicketFlowCollectionInventory;
 import org.fenlario.ticket.entity.TicketFlowCollectionVO;
@@ -32,9 +30,9 @@ class IAM2TicketManager$19 extends SQLBatchWithReturn<IAM2TicketManager$1Bundle>
         }
         // Looks up the collection flagged as default. The bundle carries it alongside the ticket
         // list.
-        final String defaultCollectionUuid = this.q(TicketFlowCollectionVO.class).select(new SingularAttribute[] { TicketFlowCollectionVO_.uuid }).eq(TicketFlowCollectionVO_.isDefault, true).findValue();
+        final String defaultCollectionUuid = this.q(TicketFlowCollectionVO.class).select(TicketFlowCollectionVO_.uuid).eq(TicketFlowCollectionVO_.isDefault, true).findValue();
         // Only tickets not yet FinalApproved are collected, and an empty list is possible.
-        final List<String> ticketUuids = this.q(TicketVO.class).select(new SingularAttribute[] { TicketVO_.uuid }).eq(TicketVO_.flowCollectionUuid, this.inventory.getUuid()).notEq(TicketVO_.status, TicketStatus.FinalApproved).listValues();
+        final List<String> ticketUuids = this.q(TicketVO.class).select(TicketVO_.uuid).eq(TicketVO_.flowCollectionUuid, this.inventory.getUuid()).notEq(TicketVO_.status, TicketStatus.FinalApproved).listValues();
         final IAM2TicketManager$1Bundle bundle = new IAM2TicketManager$1Bundle(this.manager);
         bundle.collectionUuid = defaultCollectionUuid;
         bundle.ticketUuids = ticketUuids;

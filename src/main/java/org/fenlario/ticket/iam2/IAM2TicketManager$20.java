@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Set;
 
 import javax.persistence.Tuple;
-import javax.persistence.metamodel.SingularAttribute;
 
 import org.fenlario.core.db.SQLBatchWithReturn;
 import org.fenlario.iam2.entity.IAM2VirtualIDAttributeInventory;
@@ -35,7 +34,7 @@ class IAM2TicketManager$20 extends SQLBatchWithReturn<List<String>> {
     protected List<String> scripts() {
         // Each tuple holds the flow uuid at index 0 and its collection uuid at index 1, following
         // the select order.
-        final List<Tuple> listTuple = this.q(IAM2TicketFlowVO.class).select(new SingularAttribute[] { IAM2TicketFlowVO_.uuid, IAM2TicketFlowVO_.collectionUuid }).eq(IAM2TicketFlowVO_.approverUuid, this.inventory.getVirtualIDUuid()).listTuple();
+        final List<Tuple> listTuple = this.q(IAM2TicketFlowVO.class).select(IAM2TicketFlowVO_.uuid, IAM2TicketFlowVO_.collectionUuid).eq(IAM2TicketFlowVO_.approverUuid, this.inventory.getVirtualIDUuid()).listTuple();
         // A set, because several flows of one approver can share a collection and would return the
         // same tickets.
         final Set<String> ticketUuids = new HashSet<>();
@@ -50,7 +49,7 @@ class IAM2TicketManager$20 extends SQLBatchWithReturn<List<String>> {
                 // One invalid flow is enough to mark its whole collection Invalid.
                 this.sql(TicketFlowCollectionVO.class).eq(TicketFlowCollectionVO_.uuid, collectionUuid).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Invalid).update();
                 // FinalApproved tickets are left out of the result.
-                ticketUuids.addAll(this.q(TicketVO.class).select(new SingularAttribute[] { TicketVO_.uuid }).notEq(TicketVO_.status, TicketStatus.FinalApproved).eq(TicketVO_.flowCollectionUuid, collectionUuid).listValues());
+                ticketUuids.addAll(this.q(TicketVO.class).select(TicketVO_.uuid).notEq(TicketVO_.status, TicketStatus.FinalApproved).eq(TicketVO_.flowCollectionUuid, collectionUuid).listValues());
             }
         }
         // Empty when the virtual ID has no flows without children. The order of the uuids is not

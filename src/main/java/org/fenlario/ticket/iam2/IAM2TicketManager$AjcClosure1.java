@@ -2,7 +2,6 @@ package org.fenlario.ticket.iam2;
 
 import java.util.List;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.core.NoErrorCompletion;
 

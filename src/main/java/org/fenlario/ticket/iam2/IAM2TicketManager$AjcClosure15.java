@@ -1,6 +1,5 @@
 package org.fenlario.ticket.iam2;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.core.WhileCompletion;
 
