@@ -50,7 +50,7 @@ class RemoveTicketTypesTask extends ChainTask {
         rmsg.setTicketTypeUuids(task.msg.getTicketTypeUuids());
         rmsg.setTicketFlowCollectionUuid(task.msg.getTicketFlowCollectionUuid());
         // The ticket service instance that handles the request is chosen from the collection uuid.
-        task.owner.bus.makeTargetServiceIdByResourceUuid(rmsg, "ticket", rmsg.getTicketFlowCollectionUuid());
+        task.owner.bus.makeTargetServiceIdByResourceUuid(rmsg, TicketManager.SERVICE_ID, rmsg.getTicketFlowCollectionUuid());
         task.owner.bus.send(rmsg, new RemoveTicketTypesCallBack(task, task.msg, evt, chain));
     }
 }

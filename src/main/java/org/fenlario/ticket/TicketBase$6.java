@@ -8,6 +8,7 @@ import org.fenlario.header.HasThreadContextAspect;
 import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.WhileDoneCompletion;
 import org.fenlario.header.errorcode.ErrorCodeList;
+import org.fenlario.header.identity.AccountConstant;
 import org.fenlario.header.identity.AccountVO;
 import org.fenlario.ticket.entity.TicketStatusHistoryVO;
 import org.fenlario.ticket.history.OperationContextType;
@@ -63,7 +64,7 @@ class TicketBase$6 extends WhileDoneCompletion {
         vo.setTicketUuid(base.self.getUuid());
         vo.setOperatorType(AccountVO.class.getSimpleName());
         // A null operator falls back to this fixed uuid.
-        vo.setOperatorUuid(instance.operator == null ? "36c27e8ff05c4780bf6d2fa65700f22e" : instance.operator.operatorUuid);
+        vo.setOperatorUuid(instance.operator == null ? AccountConstant.INITIAL_SYSTEM_ADMIN_UUID : instance.operator.operatorUuid);
         vo.setOperationContextType(OperationContextType.RequestCompleted.toString());
         vo.setOperationContext(instance.context.toJSON());
         vo.setFlowName(flowName);
@@ -74,7 +75,7 @@ class TicketBase$6 extends WhileDoneCompletion {
         data.accountSystemType = base.self.getAccountSystemType();
         data.ticket = base.self.toInventory();
         data.operatorType = AccountVO.class.getSimpleName();
-        data.operatorUuid = "36c27e8ff05c4780bf6d2fa65700f22e";
+        data.operatorUuid = AccountConstant.INITIAL_SYSTEM_ADMIN_UUID;
         data.operationType = OperationContextType.RequestCompleted.toString();
         data.flowName = flowName;
         new TicketStatusNotification().publish(data);

@@ -52,11 +52,11 @@ public class TicketCascadeExtension extends AbstractCascadeExtension {
     public void asyncCascade(CascadeAction action, Completion completion) {
         // Check and cleanup have nothing to do for tickets; any other action code succeeds without
         // action.
-        if (action.isActionCode("deletion.check")) {
+        if (action.isActionCode(CascadeConstant.DELETION_CHECK_CODE)) {
             handleDeletionCheck(action, completion);
-        } else if (action.isActionCode("deletion.delete", "deletion.forceDelete")) {
+        } else if (action.isActionCode(CascadeConstant.DELETION_DELETE_CODE, CascadeConstant.DELETION_FORCE_DELETE_CODE)) {
             handleDeletion(action, completion);
-        } else if (action.isActionCode("deletion.cleanup")) {
+        } else if (action.isActionCode(CascadeConstant.DELETION_CLEANUP_CODE)) {
             handleDeletionCleanup(action, completion);
         } else {
             completion.success();
@@ -125,7 +125,7 @@ public class TicketCascadeExtension extends AbstractCascadeExtension {
         TicketDeletionMsg msg = new TicketDeletionMsg();
         msg.setUuid(t.getUuid());
         // Routes each message to the ticket service instance that owns this uuid.
-        bus.makeTargetServiceIdByResourceUuid(msg, "ticket", t.getUuid());
+        bus.makeTargetServiceIdByResourceUuid(msg, TicketManager.SERVICE_ID, t.getUuid());
         return msg;
     }
 

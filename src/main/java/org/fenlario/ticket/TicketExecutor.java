@@ -8,6 +8,7 @@ import org.fenlario.header.exception.CloudRuntimeException;
 import org.fenlario.header.identity.IdentityByPassCheck;
 import org.fenlario.header.identity.SessionInventory;
 import org.fenlario.header.message.APIMessage;
+import org.fenlario.portal.apimediator.ApiMediator;
 import org.fenlario.ticket.entity.TicketInventory;
 import org.fenlario.ticket.entity.TicketRequest;
 import org.fenlario.ticket.history.RequestCompletedContext;
@@ -56,7 +57,7 @@ public interface TicketExecutor {
         // comes last and is built from the ticket, not the requester.
         msg.putHeaderEntry(IdentityByPassCheck.NoRBACCheck.toString(), true);
         msg.putHeaderEntry(IdentityByPassCheck.NoSessionEvaluation.toString(), true);
-        msg.setServiceId("api.portal");
+        msg.setServiceId(ApiMediator.SERVICE_ID);
         msg.setSession(createSessionFromTicket(ticket));
 
         return (T) msg;

@@ -197,7 +197,7 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
 
         // The message is routed to the "ticket" service chosen for this ticket uuid, the same id
         // this service registers in getId().
-        bus.makeTargetServiceIdByResourceUuid(msg, "ticket", uuid);
+        bus.makeTargetServiceIdByResourceUuid(msg, SERVICE_ID, uuid);
         bus.send(msg, new CloudBusCallBack(whileComplection) {
             @Override
             public void run(MessageReply reply) {
@@ -406,7 +406,7 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
 
     @Override
     public String getId() {
-        return bus.makeLocalServiceId("ticket");
+        return bus.makeLocalServiceId(SERVICE_ID);
     }
 
     @Override

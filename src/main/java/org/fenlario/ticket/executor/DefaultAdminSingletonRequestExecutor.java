@@ -5,6 +5,7 @@ import org.aspectj.runtime.reflect.Factory;
 import org.springframework.beans.factory.annotation.Configurable;
 import org.springframework.beans.factory.aspectj.AbstractDependencyInjectionAspect;
 import org.springframework.beans.factory.aspectj.AnnotationBeanConfigurerAspect;
+import org.fenlario.header.identity.AccountConstant;
 import org.fenlario.header.identity.SessionInventory;
 import org.fenlario.ticket.entity.TicketInventory;
 import org.fenlario.ticket.iam2.IAM2TicketContext;
@@ -41,7 +42,7 @@ public class DefaultAdminSingletonRequestExecutor extends DefaultSingletonReques
     @Override
     public SessionInventory createSessionFromTicket(TicketInventory ticketInventory) {
         SessionInventory sessionInventory = new SessionInventory();
-        sessionInventory.setAccountUuid("36c27e8ff05c4780bf6d2fa65700f22e");
+        sessionInventory.setAccountUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
         IAM2TicketContext ctx = ticketInventory.getAccountSystemContextAs(IAM2TicketContext.class);
         sessionInventory.setUserUuid(ctx.getVirtualIDUuid());
         return sessionInventory;

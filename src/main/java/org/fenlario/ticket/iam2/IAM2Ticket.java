@@ -105,7 +105,7 @@ public class IAM2Ticket extends TicketBase {
         if (IAM2TicketApprover.SystemAdmin.toString().equals(fctx.approverTitle)) {
             // System-admin steps always go to this fixed uuid, typed as an account rather than a
             // virtual ID.
-            operator.operatorUuid = "36c27e8ff05c4780bf6d2fa65700f22e";
+            operator.operatorUuid = AccountConstant.INITIAL_SYSTEM_ADMIN_UUID;
             operator.operatorType = AccountVO.class.getSimpleName();
         } else if (IAM2TicketApprover.PlatformAdmin.toString().equals(fctx.approverTitle)) {
             operator.operatorUuid = fctx.approverUuid;

@@ -7,6 +7,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.fenlario.core.asyncbatch.While;
 import org.fenlario.core.cascade.AbstractCascadeExtension;
 import org.fenlario.core.cascade.CascadeAction;
+import org.fenlario.core.cascade.CascadeConstant;
 import org.fenlario.core.cloudbus.CloudBus;
 import org.fenlario.core.cloudbus.CloudBusCallBack;
 import org.fenlario.core.db.SQLBatchWithReturn;
@@ -17,6 +18,7 @@ import org.fenlario.header.errorcode.ErrorCodeList;
 import org.fenlario.header.identity.AccountInventory;
 import org.fenlario.header.identity.AccountVO;
 import org.fenlario.header.message.MessageReply;
+import org.fenlario.ticket.TicketManager;
 import org.fenlario.ticket.entity.TicketFlowCollectionVO;
 import org.fenlario.ticket.iam2.entity.IAM2TicketFlowCollectionInventory;
 import org.fenlario.ticket.message.TicketCollectionDeletionMsg;
@@ -51,11 +53,11 @@ public class IAM2TicketCollectionCascadeExtension extends AbstractCascadeExtensi
     public void asyncCascade(CascadeAction action, Completion completion) {
         // Delete and forceDelete take the same path. Unknown action codes succeed without doing
         // anything.
-        if (action.isActionCode("deletion.check")) {
+        if (action.isActionCode(CascadeConstant.DELETION_CHECK_CODE)) {
             handleDeletionCheck(action, completion);
-        } else if (action.isActionCode("deletion.delete", "deletion.forceDelete")) {
+        } else if (action.isActionCode(CascadeConstant.DELETION_DELETE_CODE, CascadeConstant.DELETION_FORCE_DELETE_CODE)) {
             handleDeletion(action, completion);
-        } else if (action.isActionCode("deletion.cleanup")) {
+        } else if (action.isActionCode(CascadeConstant.DELETION_CLEANUP_CODE)) {
             handleDeletionCleanup(action, completion);
         } else {
             completion.success();
@@ -103,7 +105,7 @@ public class IAM2TicketCollectionCascadeExtension extends AbstractCascadeExtensi
         msg.setUuid(tc.getUuid());
 
         // Routes each message by the collection uuid to the "ticket" service.
-        bus.makeTargetServiceIdByResourceUuid(msg, "ticket", tc.getUuid());
+        bus.makeTargetServiceIdByResourceUuid(msg, TicketManager.SERVICE_ID, tc.getUuid());
         return msg;
     }
 

@@ -105,7 +105,7 @@ public class IAM2TicketFlowCollectionBase extends TicketFlowCollectionBase {
                     itfvo.setValid(true);
                     itfvo.setDescription(flow.description);
                     itfvo.setName(flow.name);
-                    itfvo.setFlowContextType("iam2");
+                    itfvo.setFlowContextType(IAM2TicketManager.type);
                     itfvo.setFlowContext(ctx.toJSON());
                     // For flows [X, Y, Z], X gets parent null, Y gets X and Z gets Y, so message
                     // order becomes approval order.

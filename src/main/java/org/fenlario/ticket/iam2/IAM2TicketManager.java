@@ -28,6 +28,7 @@ import org.fenlario.header.core.NopeWhileDoneCompletion;
 import org.fenlario.header.core.WhileCompletion;
 import org.fenlario.header.core.WhileDoneCompletion;
 import org.fenlario.header.errorcode.ErrorCodeList;
+import org.fenlario.header.identity.AccountConstant;
 import org.fenlario.header.identity.SessionInventory;
 import org.fenlario.header.managementnode.PrepareDbInitialValueExtensionPoint;
 import org.fenlario.header.message.MessageReply;
@@ -51,6 +52,7 @@ import org.fenlario.ticket.TicketFlow;
 import org.fenlario.ticket.TicketFlowCollectionBase;
 import org.fenlario.ticket.TicketFlowCollectionFactory;
 import org.fenlario.ticket.TicketFlowFactory;
+import org.fenlario.ticket.TicketManager;
 import org.fenlario.ticket.UpdateIAM2TicketFlowCollectionExtensionPoint;
 import org.fenlario.ticket.UpdateIAM2TicketFlowExtensionPoint;
 import org.fenlario.ticket.api.APICreateTickFlowCollectionMsg;
@@ -226,7 +228,7 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
                     flow.setCollectionUuid(cl.getUuid());
                     IAM2TicketFlowVO iflow = new IAM2TicketFlowVO(flow);
                     iflow.setValid(true);
-                    iflow.setApproverUuid("36c27e8ff05c4780bf6d2fa65700f22e");
+                    iflow.setApproverUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
                     persist(iflow);
                     // Flushed so the check below already sees this IAM2 flow row and skips the
                     // backfill.
@@ -246,7 +248,7 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
                     }
                     uuids.forEach(uuid ->
                             dbf.getEntityManager().createNativeQuery(String.format("insert into IAM2TicketFlowVO (uuid," +
-                            " valid, approverUuid) values ('%s', true, '%s')", uuid, "36c27e8ff05c4780bf6d2fa65700f22e")).executeUpdate()
+                            " valid, approverUuid) values ('%s', true, '%s')", uuid, AccountConstant.INITIAL_SYSTEM_ADMIN_UUID)).executeUpdate()
                     );
                 }
             }
@@ -273,11 +275,11 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
             msg.setStatusEvent(TicketStatusEvent.reject);
             msg.setUuid(uuid);
             SessionInventory session = new SessionInventory();
-            session.setAccountUuid("36c27e8ff05c4780bf6d2fa65700f22e");
-            session.setUserUuid("36c27e8ff05c4780bf6d2fa65700f22e");
+            session.setAccountUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
+            session.setUserUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
             msg.setSession(session);
             msg.setSkipSessionCheck(true);
-            bus.makeTargetServiceIdByResourceUuid(msg, "ticket", uuid);
+            bus.makeTargetServiceIdByResourceUuid(msg, TicketManager.SERVICE_ID, uuid);
             bus.send(msg, new CloudBusCallBack(completion) {
                 @Override
                 public void run(MessageReply reply) {
@@ -360,7 +362,7 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
         List<TicketDeletionMsg> msgs = ticketUuids.stream().map(uuid -> {
             TicketDeletionMsg msg = new TicketDeletionMsg();
             msg.setUuid(uuid);
-            bus.makeTargetServiceIdByResourceUuid(msg, "ticket", uuid);
+            bus.makeTargetServiceIdByResourceUuid(msg, TicketManager.SERVICE_ID, uuid);
             return msg;
         }).collect(Collectors.toList());
         // Deletions run one after another. A failed reply is logged and the loop goes on.
@@ -606,9 +608,9 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
             msg.setUuid(uuid);
             msg.setCollectionUuid(collectionUuid);
             SessionInventory session = new SessionInventory();
-            session.setAccountUuid("36c27e8ff05c4780bf6d2fa65700f22e");
-            session.setUserUuid("36c27e8ff05c4780bf6d2fa65700f22e");
-            bus.makeTargetServiceIdByResourceUuid(msg, "ticket", uuid);
+            session.setAccountUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
+            session.setUserUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
+            bus.makeTargetServiceIdByResourceUuid(msg, TicketManager.SERVICE_ID, uuid);
             bus.send(msg, new CloudBusCallBack(whileCompletion) {
                 @Override
                 public void run(MessageReply reply) {

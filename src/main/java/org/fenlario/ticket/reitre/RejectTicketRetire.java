@@ -9,10 +9,12 @@ import org.fenlario.core.cloudbus.CloudBus;
 import org.fenlario.core.cloudbus.CloudBusCallBack;
 import org.fenlario.core.db.Q;
 import org.fenlario.header.core.Completion;
+import org.fenlario.header.identity.AccountConstant;
 import org.fenlario.header.identity.SessionInventory;
 import org.fenlario.header.message.MessageReply;
 import org.fenlario.header.vo.ResourceVO_;
 import org.fenlario.iam2.retire.StopResourceRetire;
+import org.fenlario.ticket.TicketManager;
 import org.fenlario.ticket.entity.TicketStatus;
 import org.fenlario.ticket.entity.TicketStatusEvent;
 import org.fenlario.ticket.entity.TicketVO;
@@ -43,13 +45,13 @@ public class RejectTicketRetire implements StopResourceRetire {
 
         // The message carries a fixed account and user id and asks to skip session checks.
         SessionInventory sessionInventory = new SessionInventory();
-        sessionInventory.setAccountUuid("36c27e8ff05c4780bf6d2fa65700f22e");
-        sessionInventory.setUserUuid("36c27e8ff05c4780bf6d2fa65700f22e");
+        sessionInventory.setAccountUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
+        sessionInventory.setUserUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
         msg.setSession(sessionInventory);
         msg.setSkipSessionCheck(true);
 
         // Sets the destination from the ticket uuid before sending.
-        bus.makeTargetServiceIdByResourceUuid(msg, "ticket", uuid);
+        bus.makeTargetServiceIdByResourceUuid(msg, TicketManager.SERVICE_ID, uuid);
 
         // Stop finishes only when the reply arrives, and a failed reply fails it with the same
         // error.

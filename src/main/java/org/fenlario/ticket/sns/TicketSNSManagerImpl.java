@@ -81,7 +81,7 @@ public class TicketSNSManagerImpl implements Component, TicketSNSManager, SNSGlo
                 .select(ResourceVO_.uuid)
                 .in(ResourceVO_.uuid, endpointUuids)
                 .eq(SNSApplicationEndpointVO_.type, SNSHttpEndpointFactory.type.toString())
-                .eq(SNSApplicationEndpointVO_.platformUuid, "02d24b9b0a7f4ee1846f15cda248ceb7")
+                .eq(SNSApplicationEndpointVO_.platformUuid, SNSHttpEndpointFactory.SYSTEM_PLATFORM_UUID)
                 .eq(SNSApplicationEndpointVO_.ownerType, SNSApplicationEndpointOwnerType.System)
                 .listValues();
         if (endpointUuids.isEmpty()) {

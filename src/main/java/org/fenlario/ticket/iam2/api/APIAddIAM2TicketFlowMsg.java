@@ -10,6 +10,7 @@ import org.fenlario.iam2.entity.IAM2VirtualIDVO;
 import org.fenlario.ticket.api.APICreateTicketFlowMsg;
 import org.fenlario.ticket.entity.TicketFlowVO;
 import org.fenlario.ticket.iam2.IAM2TicketApprover;
+import org.fenlario.ticket.iam2.IAM2TicketManager;
 
 @RestRequest(
         path = "/tickets/flow",
@@ -51,7 +52,7 @@ public class APIAddIAM2TicketFlowMsg extends APICreateTicketFlowMsg implements A
      */
     @Override
     public String getFlowType() {
-        return "iam2";
+        return IAM2TicketManager.type;
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.fenlario.iam2.entity.IAM2ProjectVO;
 import org.fenlario.ticket.api.APICreateTickFlowCollectionEvent;
 import org.fenlario.ticket.api.APICreateTickFlowCollectionMsg;
 import org.fenlario.ticket.entity.TicketFlowCollectionVO;
+import org.fenlario.ticket.iam2.IAM2TicketManager;
 
 @RestRequest(
         path = "/tickets/flow-collections",
@@ -42,7 +43,7 @@ public class APICreateIAM2TickFlowCollectionMsg extends APICreateTickFlowCollect
     @Override
     public String getCollectionType() {
         // Same type string as the single-flow message, so IAM2 flows and collections stay matched.
-        return "iam2";
+        return IAM2TicketManager.type;
     }
 
     @Override

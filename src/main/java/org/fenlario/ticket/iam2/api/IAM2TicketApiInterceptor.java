@@ -8,6 +8,7 @@ import org.fenlario.core.Platform;
 import org.fenlario.core.db.Q;
 import org.fenlario.header.apimediator.ApiMessageInterceptionException;
 import org.fenlario.header.apimediator.ApiMessageInterceptor;
+import org.fenlario.header.identity.AccountConstant;
 import org.fenlario.header.message.APIMessage;
 import org.fenlario.header.vo.ResourceVO_;
 import org.fenlario.iam2.attribute.virtualid.IAM2OrganizationOperator;
@@ -65,7 +66,7 @@ public class IAM2TicketApiInterceptor implements ApiMessageInterceptor {
             }
 
             // this approver uuid is accepted without looking up a virtual id
-            if (!"36c27e8ff05c4780bf6d2fa65700f22e".equals(flow.approverUuid) && !Q.New(IAM2VirtualIDVO.class).eq(ResourceVO_.uuid, flow.approverUuid).isExists()) {
+            if (!AccountConstant.INITIAL_SYSTEM_ADMIN_UUID.equals(flow.approverUuid) && !Q.New(IAM2VirtualIDVO.class).eq(ResourceVO_.uuid, flow.approverUuid).isExists()) {
                 throw new ApiMessageInterceptionException(Platform.argerr("can not find IAM2VirtualIDVO[uuid:%s]", flow.approverUuid));
             }
 
@@ -112,7 +113,7 @@ public class IAM2TicketApiInterceptor implements ApiMessageInterceptor {
         // flows, that is the flow at index 2.
         APICreateIAM2TickFlowCollectionMsg.IAM2FlowStruct flow = msg.getFlows().get(msg.getFlows().size() - 1);
 
-        if (!flow.approverUuid.equals("36c27e8ff05c4780bf6d2fa65700f22e") && !IAM2OrganizationOperator.isOrganizationOperation(flow.approverUuid)) {
+        if (!flow.approverUuid.equals(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID) && !IAM2OrganizationOperator.isOrganizationOperation(flow.approverUuid)) {
             throw new ApiMessageInterceptionException(Platform.argerr("admin or iam2 operation is required as approver of the last flow"));
         }
     }
@@ -149,7 +150,7 @@ public class IAM2TicketApiInterceptor implements ApiMessageInterceptor {
             }
 
             // This approver skips both the virtual-id lookup and the project membership check.
-            if (flow.approverUuid.equals("36c27e8ff05c4780bf6d2fa65700f22e")) {
+            if (flow.approverUuid.equals(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID)) {
                 return;
             }
 
