@@ -2,7 +2,7 @@ package org.fenlario.ticket;
 
 public interface DeleteTicketFlowExtensionPoint {
     /**
-     * Both arguments are strings, so keep the ticket UUID first and the flow UUID second.
+     * Called once a flow is deleted: its children now point at the parent flow.
      */
-    void afterDeleteTicketFlow(String ticketUuid, String flowUuid);
+    void afterDeleteTicketFlow(String deletedFlowUuid, String parentFlowUuid);
 }

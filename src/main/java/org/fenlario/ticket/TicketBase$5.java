@@ -22,10 +22,10 @@ class TicketBase$5 extends ReturnValueCompletion<RequestCompletedContext.Request
     private final WhileCompletion completion;
     private final List errors;
 
-    TicketBase$5(TicketBase bserviceName, org.fenlario.header.core.AsyncBackup inner, org.fenlario.header.core.AsyncBackup[] outers,
+    TicketBase$5(TicketBase base, AsyncBackup inner, AsyncBackup[] outers,
             RequestCompletedContext context, WhileCompletion completion, List errors) {
         super(inner, outers);
-        this.base = bserviceName;
+        this.base = base;
         this.context = context;
         this.completion = completion;
         this.errors = errors;

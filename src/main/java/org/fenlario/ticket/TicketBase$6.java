@@ -25,10 +25,10 @@ class TicketBase$6 extends WhileDoneCompletion {
     private final TicketOperator operator;
     private final RequestCompletedContext context;
 
-    TicketBase$6(TicketBase bserviceName, org.fenlario.header.core.AsyncBackup inner, org.fenlario.header.core.AsyncBackup[] outers,
+    TicketBase$6(TicketBase base, AsyncBackup inner, AsyncBackup[] outers,
             List errors, TicketOperator operator, RequestCompletedContext context) {
         super(inner, outers);
-        this.base = bserviceName;
+        this.base = base;
         this.errors = errors;
         this.operator = operator;
         this.context = context;

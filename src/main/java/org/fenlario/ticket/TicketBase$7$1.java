@@ -17,10 +17,10 @@ class TicketBase$7$1 extends Completion {
     final TicketBase$7 outer;
     private final APIChangeTicketStatusEvent evt;
 
-    TicketBase$7$1(TicketBase$7 outerName, org.fenlario.header.core.AsyncBackup inner, org.fenlario.header.core.AsyncBackup[] outers,
+    TicketBase$7$1(TicketBase$7 outer, AsyncBackup inner, AsyncBackup[] outers,
             APIChangeTicketStatusEvent evt) {
         super(inner, outers);
-        this.outer = outerName;
+        this.outer = outer;
         this.evt = evt;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }

@@ -25,8 +25,8 @@ class TicketBase$7 implements SyncTask<Void> {
     public Map<Object, Object> taskContext;
     public Map<String, String> maskWords;
 
-    TicketBase$7(TicketBase bserviceName, org.fenlario.ticket.api.APIChangeTicketStatusMsg msg, org.fenlario.ticket.api.APIChangeTicketStatusEvent evt) {
-        this.base = bserviceName;
+    TicketBase$7(TicketBase base, APIChangeTicketStatusMsg msg, APIChangeTicketStatusEvent evt) {
+        this.base = base;
         this.msg = msg;
         this.evt = evt;
         // fields introduced by the thread-context and mask-words aspects

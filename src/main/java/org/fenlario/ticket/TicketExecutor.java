@@ -27,7 +27,7 @@ public interface TicketExecutor {
         Optional<TicketCreateSessionFactory> opt = Platform.getComponentLoader()
                 .getPluginRegistry()
                 .getExtensionList(TicketCreateSessionFactory.class)
-                .stream().filter(fa -> fa.getTicketAccountSystemType().equals(ticket.getAccountSystemType()))
+                .stream().filter(factory -> factory.getTicketAccountSystemType().equals(ticket.getAccountSystemType()))
                 .findFirst();
 
         if (!opt.isPresent()) {

@@ -108,7 +108,7 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
         } else if (msg instanceof TicketFlowCollectionMessage) {
             passThrough((TicketFlowCollectionMessage) msg);
         } else if (msg instanceof TicketFlowMessage) {
-            passthrough((TicketFlowMessage) msg);
+            passThrough((TicketFlowMessage) msg);
         } else if (msg instanceof APIMessage) {
             handleApiMessage((APIMessage) msg);
         } else {
@@ -116,7 +116,7 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
         }
     }
 
-    private void passthrough(TicketFlowMessage msg) {
+    private void passThrough(TicketFlowMessage msg) {
         // A missing flow row throws instead of replying. The flow is then dispatched by its
         // flowContextType.
         TicketFlowVO vo = dbf.findByUuid(msg.getTickFlowUuid(), TicketFlowVO.class);
@@ -187,7 +187,7 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
         });
     }
 
-    private void resetTicket(String uuid, WhileCompletion whileComplection) {
+    private void resetTicket(String uuid, WhileCompletion whileCompletion) {
         ResetTicketMsg msg = new ResetTicketMsg();
         msg.setUuid(uuid);
 
@@ -198,7 +198,7 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
         // The message is routed to the "ticket" service chosen for this ticket uuid, the same id
         // this service registers in getId().
         bus.makeTargetServiceIdByResourceUuid(msg, SERVICE_ID, uuid);
-        bus.send(msg, new CloudBusCallBack(whileComplection) {
+        bus.send(msg, new CloudBusCallBack(whileCompletion) {
             @Override
             public void run(MessageReply reply) {
                 // A failed reset is only logged. Calling done() either way keeps one bad ticket
@@ -207,7 +207,7 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
                     logger.debug(String.format("failed to reset ticket[uuid:%s]", uuid));
                 }
 
-                whileComplection.done();
+                whileCompletion.done();
             }
         });
     }
@@ -463,8 +463,8 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
         new SQLBatch() {
             @Override
             protected void scripts() {
-                Map<String, TicketInfo> statementMap = TicketTypeHelper.getPredefinedTicketTypeMap();
-                for (Map.Entry<String, TicketInfo> entry : statementMap.entrySet()) {
+                Map<String, TicketInfo> ticketTypes = TicketTypeHelper.getPredefinedTicketTypeMap();
+                for (Map.Entry<String, TicketInfo> entry : ticketTypes.entrySet()) {
                     TicketInfo info = entry.getValue();
                     // Existence is checked by the map key, and an existing row is loaded by that
                     // key. The stored uuid is taken from the TicketInfo.

@@ -9,17 +9,17 @@ import org.fenlario.header.core.workflow.FlowTrigger;
  * carries an error.
  */
 class IAM2TicketManager$11$1$1 extends NoErrorCompletion {
-    final IAM2TicketManager$11$1 this$2;
-    private final FlowTrigger val$trigger;
+    final IAM2TicketManager$11$1 outer;
+    private final FlowTrigger trigger;
 
-    IAM2TicketManager$11$1$1(final IAM2TicketManager$11$1 this$2, final AsyncBackup[] array, final FlowTrigger val$trigger) {
-        super(array);
-        this.this$2 = this$2;
-        this.val$trigger = val$trigger;
+    IAM2TicketManager$11$1$1(final IAM2TicketManager$11$1 outer, final AsyncBackup[] backups, final FlowTrigger trigger) {
+        super(backups);
+        this.outer = outer;
+        this.trigger = trigger;
     }
 
     @Override
     public void done() {
-        this.val$trigger.next();
+        this.trigger.next();
     }
 }

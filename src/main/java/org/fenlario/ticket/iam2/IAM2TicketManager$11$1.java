@@ -8,13 +8,13 @@ import org.fenlario.header.core.workflow.NoRollbackFlow;
 import org.fenlario.iam2.IAM2CanonicalEvents;
 
 class IAM2TicketManager$11$1 extends NoRollbackFlow {
-    final IAM2TicketManager$11 this$1;
-    private final IAM2CanonicalEvents.IAM2VirtualIDDeletedData val$deleted;
+    final IAM2TicketManager$11 outer;
+    private final IAM2CanonicalEvents.IAM2VirtualIDDeletedData deleted;
 
-    IAM2TicketManager$11$1(final IAM2TicketManager$11 this$1, final IAM2CanonicalEvents.IAM2VirtualIDDeletedData val$deleted) {
+    IAM2TicketManager$11$1(final IAM2TicketManager$11 outer, final IAM2CanonicalEvents.IAM2VirtualIDDeletedData deleted) {
         super();
-        this.this$1 = this$1;
-        this.val$deleted = val$deleted;
+        this.outer = outer;
+        this.deleted = deleted;
     }
 
     /**
@@ -22,6 +22,6 @@ class IAM2TicketManager$11$1 extends NoRollbackFlow {
      * advances only when the completion fires.
      */
     public void run(final FlowTrigger flowTrigger, final Map map) {
-        this.this$1.manager.rejectTicketsWhenTicketFlowCollectionInvalid(this.val$deleted.getUuid(), null, new IAM2TicketManager$11$1$1(this, new AsyncBackup[0], flowTrigger));
+        this.outer.manager.rejectTicketsWhenTicketFlowCollectionInvalid(this.deleted.getUuid(), null, new IAM2TicketManager$11$1$1(this, new AsyncBackup[0], flowTrigger));
     }
 }

@@ -8,13 +8,13 @@ import org.fenlario.header.core.workflow.NoRollbackFlow;
 import org.fenlario.iam2.IAM2CanonicalEvents;
 
 class IAM2TicketManager$11$2 extends NoRollbackFlow {
-    final IAM2TicketManager$11 this$1;
-    private final IAM2CanonicalEvents.IAM2VirtualIDDeletedData val$deleted;
+    final IAM2TicketManager$11 outer;
+    private final IAM2CanonicalEvents.IAM2VirtualIDDeletedData deleted;
 
-    IAM2TicketManager$11$2(final IAM2TicketManager$11 this$1, final IAM2CanonicalEvents.IAM2VirtualIDDeletedData val$deleted) {
+    IAM2TicketManager$11$2(final IAM2TicketManager$11 outer, final IAM2CanonicalEvents.IAM2VirtualIDDeletedData deleted) {
         super();
-        this.this$1 = this$1;
-        this.val$deleted = val$deleted;
+        this.outer = outer;
+        this.deleted = deleted;
     }
 
     /**
@@ -22,6 +22,6 @@ class IAM2TicketManager$11$2 extends NoRollbackFlow {
      * a callback that never fires stalls the chain.
      */
     public void run(final FlowTrigger flowTrigger, final Map map) {
-        this.this$1.manager.deleteTicketsOwnedByVirtualId(this.val$deleted.getUuid(), new IAM2TicketManager$11$2$1(this, new AsyncBackup[0], flowTrigger));
+        this.outer.manager.deleteTicketsOwnedByVirtualId(this.deleted.getUuid(), new IAM2TicketManager$11$2$1(this, new AsyncBackup[0], flowTrigger));
     }
 }

@@ -6,11 +6,11 @@ import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.workflow.FlowDoneHandler;
 
 class IAM2TicketManager$11$3 extends FlowDoneHandler {
-    final IAM2TicketManager$11 this$1;
+    final IAM2TicketManager$11 outer;
 
-    IAM2TicketManager$11$3(final IAM2TicketManager$11 this$1, final AsyncBackup asyncBackup, final AsyncBackup... array) {
-        super(asyncBackup, array);
-        this.this$1 = this$1;
+    IAM2TicketManager$11$3(final IAM2TicketManager$11 outer, final AsyncBackup asyncBackup, final AsyncBackup... backups) {
+        super(asyncBackup, backups);
+        this.outer = outer;
     }
 
     /**

@@ -7,11 +7,11 @@ import org.fenlario.header.core.workflow.FlowErrorHandler;
 import org.fenlario.header.errorcode.ErrorCode;
 
 class IAM2TicketManager$11$4 extends FlowErrorHandler {
-    final IAM2TicketManager$11 this$1;
+    final IAM2TicketManager$11 outer;
 
-    IAM2TicketManager$11$4(final IAM2TicketManager$11 this$1, final AsyncBackup asyncBackup, final AsyncBackup... array) {
-        super(asyncBackup, array);
-        this.this$1 = this$1;
+    IAM2TicketManager$11$4(final IAM2TicketManager$11 outer, final AsyncBackup asyncBackup, final AsyncBackup... backups) {
+        super(asyncBackup, backups);
+        this.outer = outer;
     }
 
     /**

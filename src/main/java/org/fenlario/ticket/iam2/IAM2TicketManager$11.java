@@ -55,7 +55,7 @@ class IAM2TicketManager$11 extends SQLBatch {
             else {
                 // A collection still holding another approver's invalid flow keeps its status. A
                 // collection listed more than once is simply set to Valid again.
-                collectionUuids.stream().filter(cuuid -> this.allFlowsValid(cuuid)).forEach(cuuid -> this.sql(IAM2TicketFlowCollectionVO.class).eq(ResourceVO_.uuid, cuuid).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Valid).update());
+                collectionUuids.stream().filter(collectionUuid -> this.allFlowsValid(collectionUuid)).forEach(collectionUuid -> this.sql(IAM2TicketFlowCollectionVO.class).eq(ResourceVO_.uuid, collectionUuid).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Valid).update());
                 return;
             }
         });
@@ -65,8 +65,8 @@ class IAM2TicketManager$11 extends SQLBatch {
      * True when the collection has no flow with valid=false, so a collection with no flows at all
      * also counts as valid.
      */
-    private boolean allFlowsValid(final String cuuid) {
-        return !this.q(IAM2TicketFlowVO.class).eq(TicketFlowVO_.collectionUuid, cuuid).eq(IAM2TicketFlowVO_.valid, false).isExists();
+    private boolean allFlowsValid(final String collectionUuid) {
+        return !this.q(IAM2TicketFlowVO.class).eq(TicketFlowVO_.collectionUuid, collectionUuid).eq(IAM2TicketFlowVO_.valid, false).isExists();
     }
 
     private static void ajc$preClinit() {

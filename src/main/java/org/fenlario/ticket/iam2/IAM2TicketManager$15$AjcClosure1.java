@@ -4,8 +4,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.message.MessageReply;
 
 public class IAM2TicketManager$15$AjcClosure1 extends AroundClosure {
-    public IAM2TicketManager$15$AjcClosure1(final Object[] array) {
-        super(array);
+    public IAM2TicketManager$15$AjcClosure1(final Object[] args) {
+        super(args);
     }
     
     /**

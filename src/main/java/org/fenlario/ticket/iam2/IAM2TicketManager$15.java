@@ -11,13 +11,13 @@ import org.fenlario.header.message.MessageReply;
 class IAM2TicketManager$15 extends CloudBusCallBack {
     final IAM2TicketManager manager;
     private final String uuid;
-    private final WhileCompletion whileComplection;
+    private final WhileCompletion whileCompletion;
 
-    IAM2TicketManager$15(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] array, final String uuid, final WhileCompletion whileComplection) {
-        super(asyncBackup, array);
+    IAM2TicketManager$15(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] backups, final String uuid, final WhileCompletion whileCompletion) {
+        super(asyncBackup, backups);
         this.manager = manager;
         this.uuid = uuid;
-        this.whileComplection = whileComplection;
+        this.whileCompletion = whileCompletion;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 
@@ -33,6 +33,6 @@ class IAM2TicketManager$15 extends CloudBusCallBack {
             IAM2TicketManager.logger.debug(String.format("failed to reset ticket[uuid:%s]", callBack.uuid));
         }
         // Reached on success and failure alike, so every ticket always releases its loop step.
-        callBack.whileComplection.done();
+        callBack.whileCompletion.done();
     }
 }

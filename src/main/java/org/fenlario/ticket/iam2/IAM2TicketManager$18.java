@@ -8,13 +8,13 @@ import org.fenlario.header.message.MessageReply;
 class IAM2TicketManager$18 extends CloudBusCallBack {
     final IAM2TicketManager manager;
     private final String uuid;
-    private final WhileCompletion whileComplection;
+    private final WhileCompletion whileCompletion;
 
-    IAM2TicketManager$18(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] array, final String uuid, final WhileCompletion whileComplection) {
-        super(asyncBackup, array);
+    IAM2TicketManager$18(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] backups, final String uuid, final WhileCompletion whileCompletion) {
+        super(asyncBackup, backups);
         this.manager = manager;
         this.uuid = uuid;
-        this.whileComplection = whileComplection;
+        this.whileCompletion = whileCompletion;
     }
 
     public void run(final MessageReply messageReply) {
@@ -23,6 +23,6 @@ class IAM2TicketManager$18 extends CloudBusCallBack {
             IAM2TicketManager.logger.debug(String.format("failed to reset ticket[uuid:%s]", this.uuid));
         }
         // done() runs for every reply, so the loop over tickets always continues.
-        this.whileComplection.done();
+        this.whileCompletion.done();
     }
 }

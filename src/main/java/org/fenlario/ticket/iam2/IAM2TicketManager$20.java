@@ -34,11 +34,11 @@ class IAM2TicketManager$20 extends SQLBatchWithReturn<List<String>> {
     protected List<String> scripts() {
         // Each tuple holds the flow uuid at index 0 and its collection uuid at index 1, following
         // the select order.
-        final List<Tuple> listTuple = this.q(IAM2TicketFlowVO.class).select(IAM2TicketFlowVO_.uuid, IAM2TicketFlowVO_.collectionUuid).eq(IAM2TicketFlowVO_.approverUuid, this.inventory.getVirtualIDUuid()).listTuple();
+        final List<Tuple> tuples = this.q(IAM2TicketFlowVO.class).select(IAM2TicketFlowVO_.uuid, IAM2TicketFlowVO_.collectionUuid).eq(IAM2TicketFlowVO_.approverUuid, this.inventory.getVirtualIDUuid()).listTuple();
         // A set, because several flows of one approver can share a collection and would return the
         // same tickets.
         final Set<String> ticketUuids = new HashSet<>();
-        for (final Tuple tuple : listTuple) {
+        for (final Tuple tuple : tuples) {
             final String ticketFlowUuid = (String)tuple.get(0);
             // flows that already have child flows are left untouched
             if (!this.q(TicketFlowVO.class).eq(TicketFlowVO_.parentFlowUuid, ticketFlowUuid).isExists()) {

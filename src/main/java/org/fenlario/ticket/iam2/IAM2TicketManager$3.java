@@ -13,8 +13,8 @@ class IAM2TicketManager$3 extends CloudBusCallBack {
     private final String uuid;
     private final WhileCompletion whileCompletion;
 
-    IAM2TicketManager$3(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] array, final String uuid, final WhileCompletion whileCompletion) {
-        super(asyncBackup, array);
+    IAM2TicketManager$3(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] backups, final String uuid, final WhileCompletion whileCompletion) {
+        super(asyncBackup, backups);
         this.manager = manager;
         this.uuid = uuid;
         this.whileCompletion = whileCompletion;

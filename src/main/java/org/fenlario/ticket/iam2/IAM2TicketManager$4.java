@@ -11,8 +11,8 @@ class IAM2TicketManager$4 extends WhileDoneCompletion {
     final IAM2TicketManager manager;
     private final NoErrorCompletion completion;
 
-    IAM2TicketManager$4(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] array, final NoErrorCompletion completion) {
-        super(asyncBackup, array);
+    IAM2TicketManager$4(final IAM2TicketManager manager, final AsyncBackup asyncBackup, final AsyncBackup[] backups, final NoErrorCompletion completion) {
+        super(asyncBackup, backups);
         this.manager = manager;
         this.completion = completion;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);

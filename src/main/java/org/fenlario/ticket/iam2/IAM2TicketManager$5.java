@@ -24,9 +24,9 @@ import org.fenlario.ticket.iam2.entity.IAM2TicketFlowVO_;
  * uuids of the affected tickets. projectUuid, when set, narrows which collections are looked up.
  */
 class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
-    private final String val$vid;
-    private final String val$projectUuid;
-    final IAM2TicketManager this$0;
+    private final String vid;
+    private final String projectUuid;
+    final IAM2TicketManager manager;
     private static JoinPoint.StaticPart initPart;
 
     static {
@@ -34,9 +34,9 @@ class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
     }
 
     IAM2TicketManager$5(IAM2TicketManager manager, String projectUuid, String vid) {
-        this.this$0 = manager;
-        this.val$projectUuid = projectUuid;
-        this.val$vid = vid;
+        this.manager = manager;
+        this.projectUuid = projectUuid;
+        this.vid = vid;
         // let the Spring bean configurer aspect inject dependencies into this instance
         JoinPoint point = Factory.makeJP(initPart, this, this, new Object[]{manager, projectUuid, vid});
         if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class))
@@ -48,26 +48,26 @@ class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
 
     @Override
     protected List<String> scripts() {
-        List<String> clist;
+        List<String> collectionUuids;
         // A null projectUuid means every collection holding a flow this virtual ID approves, in
         // any project.
-        if (this.val$projectUuid == null) {
-            clist = q(IAM2TicketFlowVO.class).select(TicketFlowVO_.collectionUuid).eq(IAM2TicketFlowVO_.approverUuid, this.val$vid).listValues();
+        if (this.projectUuid == null) {
+            collectionUuids = q(IAM2TicketFlowVO.class).select(TicketFlowVO_.collectionUuid).eq(IAM2TicketFlowVO_.approverUuid, this.vid).listValues();
         } else {
-            clist = sql("select flow.collectionUuid from IAM2TicketFlowVO flow, IAM2TicketFlowCollectionVO collection where flow.approverUuid = :vid and flow.collectionUuid = collection.uuid and collection.projectUuid = :projUuid").param("vid", this.val$vid).param("projUuid", this.val$projectUuid).list();
+            collectionUuids = sql("select flow.collectionUuid from IAM2TicketFlowVO flow, IAM2TicketFlowCollectionVO collection where flow.approverUuid = :vid and flow.collectionUuid = collection.uuid and collection.projectUuid = :projUuid").param("vid", this.vid).param("projUuid", this.projectUuid).list();
         }
         // Nothing to invalidate, so no updates run and callers receive null rather than an empty
         // list.
-        if (clist.isEmpty()) {
+        if (collectionUuids.isEmpty()) {
             return null;
         }
         // This marks the flows of this approver in the collections found above invalid.
-        sql(IAM2TicketFlowVO.class).set(IAM2TicketFlowVO_.valid, false).eq(IAM2TicketFlowVO_.approverUuid, this.val$vid).in(TicketFlowVO_.collectionUuid, clist).update();
-        sql(TicketFlowCollectionVO.class).in(ResourceVO_.uuid, clist).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Invalid).update();
+        sql(IAM2TicketFlowVO.class).set(IAM2TicketFlowVO_.valid, false).eq(IAM2TicketFlowVO_.approverUuid, this.vid).in(TicketFlowVO_.collectionUuid, collectionUuids).update();
+        sql(TicketFlowCollectionVO.class).in(ResourceVO_.uuid, collectionUuids).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Invalid).update();
         // Tickets already FinalApproved are left out. Only tickets still in progress on an
-        // invalidated collection are returned. A collection uuid repeated in clist does not matter
+        // invalidated collection are returned. A collection uuid repeated in collectionUuids does not matter
         // inside in().
-        return q(TicketVO.class).select(ResourceVO_.uuid).notEq(TicketVO_.status, TicketStatus.FinalApproved).in(TicketVO_.flowCollectionUuid, clist).listValues();
+        return q(TicketVO.class).select(ResourceVO_.uuid).notEq(TicketVO_.status, TicketStatus.FinalApproved).in(TicketVO_.flowCollectionUuid, collectionUuids).listValues();
     }
 
     /**

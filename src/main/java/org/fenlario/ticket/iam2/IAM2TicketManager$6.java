@@ -14,15 +14,15 @@ import org.fenlario.ticket.message.TicketDeletionMsg;
  * outcome, so the surrounding iteration moves on.
  */
 class IAM2TicketManager$6 extends CloudBusCallBack {
-    private final TicketDeletionMsg val$msg;
-    private final WhileCompletion val$whileCompletion;
-    final IAM2TicketManager this$0;
+    private final TicketDeletionMsg msg;
+    private final WhileCompletion whileCompletion;
+    final IAM2TicketManager manager;
 
     IAM2TicketManager$6(IAM2TicketManager manager, AsyncBackup backup, AsyncBackup[] backups, TicketDeletionMsg ticketDeletionMsg, WhileCompletion whileCompletion) {
         super(backup, backups);
-        this.this$0 = manager;
-        this.val$msg = ticketDeletionMsg;
-        this.val$whileCompletion = whileCompletion;
+        this.manager = manager;
+        this.msg = ticketDeletionMsg;
+        this.whileCompletion = whileCompletion;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 
@@ -39,10 +39,10 @@ class IAM2TicketManager$6 extends CloudBusCallBack {
     static final void run_aroundBody0(IAM2TicketManager$6 callback, MessageReply reply) {
         // A failed deletion is only logged at debug level and does not stop the other deletions.
         if (!reply.isSuccess()) {
-            IAM2TicketManager.logger.debug(String.format("failed to delete ticket[uuid:%s]", callback.val$msg.getUuid()));
+            IAM2TicketManager.logger.debug(String.format("failed to delete ticket[uuid:%s]", callback.msg.getUuid()));
         }
         // Reached on both success and failure. Without it the iteration waiting on this ticket
         // would never continue.
-        callback.val$whileCompletion.done();
+        callback.whileCompletion.done();
     }
 }

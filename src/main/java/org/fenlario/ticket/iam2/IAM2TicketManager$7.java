@@ -11,13 +11,13 @@ import org.fenlario.header.errorcode.ErrorCodeList;
  * Finish handler for the whole iteration. It wraps the caller's NoErrorCompletion.
  */
 class IAM2TicketManager$7 extends WhileDoneCompletion {
-    private final NoErrorCompletion val$completion;
-    final IAM2TicketManager this$0;
+    private final NoErrorCompletion completion;
+    final IAM2TicketManager manager;
 
     IAM2TicketManager$7(IAM2TicketManager manager, AsyncBackup backup, AsyncBackup[] backups, NoErrorCompletion noErrorCompletion) {
         super(backup, backups);
-        this.this$0 = manager;
-        this.val$completion = noErrorCompletion;
+        this.manager = manager;
+        this.completion = noErrorCompletion;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 
@@ -33,6 +33,6 @@ class IAM2TicketManager$7 extends WhileDoneCompletion {
      * per-item failures never reach it.
      */
     static final void done_aroundBody0(IAM2TicketManager$7 completion, ErrorCodeList errorCodeList) {
-        completion.val$completion.done();
+        completion.completion.done();
     }
 }

@@ -13,13 +13,13 @@ import org.fenlario.header.core.workflow.FlowTrigger;
  * the next flow.
  */
 class IAM2TicketManager$8$2$1 extends NoErrorCompletion {
-    private final FlowTrigger val$trigger;
-    final IAM2TicketManager$8$2 this$2;
+    private final FlowTrigger trigger;
+    final IAM2TicketManager$8$2 outer;
 
     IAM2TicketManager$8$2$1(IAM2TicketManager$8$2 flow, AsyncBackup[] asyncBackups, FlowTrigger flowTrigger) {
         super(asyncBackups);
-        this.this$2 = flow;
-        this.val$trigger = flowTrigger;
+        this.outer = flow;
+        this.trigger = flowTrigger;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 
@@ -36,7 +36,7 @@ class IAM2TicketManager$8$2$1 extends NoErrorCompletion {
     }
 
     static final void done_aroundBody0(IAM2TicketManager$8$2$1 completion) {
-        completion.val$trigger.next();
+        completion.trigger.next();
     }
 
     /**

@@ -12,11 +12,11 @@ import org.fenlario.header.core.workflow.FlowDoneHandler;
  * Success handler of the deletion chain. The thread context is restored before the body runs.
  */
 class IAM2TicketManager$8$3 extends FlowDoneHandler {
-    final IAM2TicketManager$8 this$1;
+    final IAM2TicketManager$8 outer;
 
     IAM2TicketManager$8$3(IAM2TicketManager$8 callback, AsyncBackup backup, AsyncBackup... asyncBackupArr) {
         super(backup, asyncBackupArr);
-        this.this$1 = callback;
+        this.outer = callback;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 

@@ -13,11 +13,11 @@ import org.fenlario.header.errorcode.ErrorCode;
  * Error handler of the deletion chain. The thread context is restored before the body runs.
  */
 class IAM2TicketManager$8$4 extends FlowErrorHandler {
-    final IAM2TicketManager$8 this$1;
+    final IAM2TicketManager$8 outer;
 
     IAM2TicketManager$8$4(IAM2TicketManager$8 callback, AsyncBackup backup, AsyncBackup... asyncBackupArr) {
         super(backup, asyncBackupArr);
-        this.this$1 = callback;
+        this.outer = callback;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
 

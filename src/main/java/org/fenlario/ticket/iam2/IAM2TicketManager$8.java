@@ -11,10 +11,10 @@ import org.fenlario.iam2.IAM2CanonicalEvents;
  * Listener for virtual ID deletion. It runs the ticket cleanup steps one after another.
  */
 class IAM2TicketManager$8 extends EventCallback {
-    final IAM2TicketManager this$0;
+    final IAM2TicketManager manager;
 
     IAM2TicketManager$8(IAM2TicketManager manager) {
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     @Override

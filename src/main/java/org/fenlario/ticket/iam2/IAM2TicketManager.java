@@ -158,20 +158,20 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
                 // Flows are chained in request order: each new flow takes the previous flow's uuid
                 // as its parent. For flows A, B, C this gives A.parent = null, B.parent = A and
                 // C.parent = B.
-                imsg.getFlows().forEach(s -> {
+                imsg.getFlows().forEach(flow -> {
                     IAM2TicketFlowContext ctx = new IAM2TicketFlowContext();
-                    ctx.approverTitle = s.approverTitle;
-                    ctx.approverUuid = s.approverUuid;
+                    ctx.approverTitle = flow.approverTitle;
+                    ctx.approverUuid = flow.approverUuid;
                     TicketFlowVO fvo = new TicketFlowVO();
                     fvo.setCollectionUuid(vo.getUuid());
-                    fvo.setName(s.name);
-                    fvo.setDescription(s.description);
+                    fvo.setName(flow.name);
+                    fvo.setDescription(flow.description);
                     fvo.setFlowContext(ctx.toJSON());
                     fvo.setFlowContextType(type);
                     fvo.setUuid(Platform.getUuid());
                     fvo.setParentFlowUuid(parentFlowUuid);
                     IAM2TicketFlowVO ifvo = new IAM2TicketFlowVO(fvo);
-                    ifvo.setApproverUuid(s.approverUuid);
+                    ifvo.setApproverUuid(flow.approverUuid);
                     ifvo.setValid(true);
                     persist(ifvo);
                     parentFlowUuid = ifvo.getUuid();
@@ -600,7 +600,7 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
      * wait for the loop.
      */
     private void resetTicketsToCollection(List<String> uuids, String collectionUuid) {
-        new While<>(uuids).each((item, whileCompletion) -> resetTicket(collectionUuid, item, whileCompletion)).run(new NopeWhileDoneCompletion());
+        new While<>(uuids).each((uuid, whileCompletion) -> resetTicket(collectionUuid, uuid, whileCompletion)).run(new NopeWhileDoneCompletion());
     }
 
     void resetTicket(String collectionUuid, String uuid, WhileCompletion whileCompletion) {

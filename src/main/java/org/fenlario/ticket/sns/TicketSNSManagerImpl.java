@@ -145,21 +145,21 @@ public class TicketSNSManagerImpl implements Component, TicketSNSManager, SNSGlo
     }
 
     @Override
-    public void afterSNSGlobalPropertyUpdated(SNSCommands.UpdateSNSGlobalPropertyCmd task) {
+    public void afterSNSGlobalPropertyUpdated(SNSCommands.UpdateSNSGlobalPropertyCmd cmd) {
         // Null means the command carries no ticket URL. Only the URL is refreshed, so the username
         // and password keep their loaded values.
-        if (task.ticketTopicHttpURL == null) {
+        if (cmd.ticketTopicHttpURL == null) {
             return;
         }
 
         // An unchanged URL needs no database work.
-        if (task.ticketTopicHttpURL.equals(HTTP_URL)) {
+        if (cmd.ticketTopicHttpURL.equals(HTTP_URL)) {
             return;
         }
 
-        HTTP_URL = task.ticketTopicHttpURL;
+        HTTP_URL = cmd.ticketTopicHttpURL;
         createUpdateTopicEndpoint();
-        logger.debug(String.format("updated ticket.sns.topic.http.url to %s", task.ticketTopicHttpURL));
+        logger.debug(String.format("updated ticket.sns.topic.http.url to %s", cmd.ticketTopicHttpURL));
     }
 
     private void setupCanonicalEvents() {

@@ -52,8 +52,8 @@ public interface TicketDescription {
         /**
          * Both overloads append to the request list rather than replace it.
          */
-        public TicketInfoBuilder requests(String... pnames) {
-            ticketInfo.getRequests().addAll(Arrays.asList(pnames));
+        public TicketInfoBuilder requests(String... requests) {
+            ticketInfo.getRequests().addAll(Arrays.asList(requests));
             return this;
         }
 

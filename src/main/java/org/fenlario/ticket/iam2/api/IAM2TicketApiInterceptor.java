@@ -37,7 +37,7 @@ public class IAM2TicketApiInterceptor implements ApiMessageInterceptor {
      * Built once at class load from the IAM2TicketApprover constant names. A flow's approverTitle
      * must equal one of these names exactly, including case.
      */
-    private static List<String> approveTitles = Stream.of(IAM2TicketApprover.values()).map(Enum::name).collect(Collectors.toList());
+    private static List<String> approverTitles = Stream.of(IAM2TicketApprover.values()).map(Enum::name).collect(Collectors.toList());
 
     @Override
     public APIMessage intercept(APIMessage msg) throws ApiMessageInterceptionException {
@@ -61,8 +61,8 @@ public class IAM2TicketApiInterceptor implements ApiMessageInterceptor {
 
         // Flows are checked in order, and the first bad flow rejects the whole request.
         msg.getFlows().forEach(flow -> {
-            if (!approveTitles.contains(flow.approverTitle)) {
-                throw new ApiMessageInterceptionException(Platform.argerr("wrong approver title %s, valid value is %s", flow.approverTitle, approveTitles));
+            if (!approverTitles.contains(flow.approverTitle)) {
+                throw new ApiMessageInterceptionException(Platform.argerr("wrong approver title %s, valid value is %s", flow.approverTitle, approverTitles));
             }
 
             // this approver uuid is accepted without looking up a virtual id
@@ -137,8 +137,8 @@ public class IAM2TicketApiInterceptor implements ApiMessageInterceptor {
                 .findValue();
 
         msg.getFlows().forEach(flow -> {
-            if (!approveTitles.contains(flow.approverTitle)) {
-                throw new ApiMessageInterceptionException(Platform.argerr("wrong approver title %s, valid value is %s", flow.approverTitle, approveTitles));
+            if (!approverTitles.contains(flow.approverTitle)) {
+                throw new ApiMessageInterceptionException(Platform.argerr("wrong approver title %s, valid value is %s", flow.approverTitle, approverTitles));
             }
 
             if (flow.name == null) {
