@@ -44,11 +44,10 @@ class TicketBase$2$1 extends Completion {
 
     @Override
     public void fail(ErrorCode errorCode) {
-        ErrorCode code = errorCode;
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
         AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
         // The error code is passed in state[1], because the closures read it from there.
-        Object[] state = new Object[]{this, code};
+        Object[] state = new Object[]{this, errorCode};
         AroundClosure closure = new TicketBase$2$1$AjcClosure7(state);
         aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, closure);
     }

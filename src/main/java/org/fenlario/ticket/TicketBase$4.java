@@ -35,11 +35,7 @@ class TicketBase$4 extends SQLBatch {
         this.msg = msg;
         this.operator = operator;
         this.evt = event;
-        TicketBase ticketBase = base;
-        APIUpdateTicketRequestMsg updateMsg = msg;
-        TicketOperator ticketOperator = operator;
-        APIUpdateTicketRequestEvent updateEvent = event;
-        JoinPoint point = Factory.makeJP(initPart, this, this, new Object[]{ticketBase, updateMsg, ticketOperator, updateEvent});
+        JoinPoint point = Factory.makeJP(initPart, this, this, new Object[]{base, msg, operator, event});
         // Spring's bean configurer aspect injects dependencies into this batch after construction
         // when its conditions hold.
         if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class)) && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {

@@ -26,7 +26,6 @@ import org.fenlario.header.core.WhileDoneCompletion;
 import org.fenlario.header.errorcode.ErrorCode;
 import org.fenlario.header.errorcode.ErrorCodeList;
 import org.fenlario.header.exception.CloudRuntimeException;
-import org.fenlario.header.identity.SessionInventory;
 import org.fenlario.header.managementnode.PrepareDbInitialValueExtensionPoint;
 import org.fenlario.header.message.APIMessage;
 import org.fenlario.header.message.Message;
@@ -190,10 +189,6 @@ public class TicketManagerImpl extends AbstractService implements TicketManager,
     private void resetTicket(String uuid, WhileCompletion whileCompletion) {
         ResetTicketMsg msg = new ResetTicketMsg();
         msg.setUuid(uuid);
-
-        SessionInventory session = new SessionInventory();
-        session.setAccountUuid("36c27e8ff05c4780bf6d2fa65700f22e");
-        session.setUserUuid("36c27e8ff05c4780bf6d2fa65700f22e");
 
         // The message is routed to the "ticket" service chosen for this ticket uuid, the same id
         // this service registers in getId().

@@ -31,9 +31,7 @@ class IAM2TicketManager$6 extends CloudBusCallBack {
         // The captured thread context is restored before the body runs inside the async backup
         // aspect.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = {this, reply};
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new IAM2TicketManager$6$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new IAM2TicketManager$6$AjcClosure1(new Object[] { this, reply }));
     }
 
     static final void run_aroundBody0(IAM2TicketManager$6 callback, MessageReply reply) {

@@ -23,9 +23,7 @@ class IAM2TicketManager$7 extends WhileDoneCompletion {
 
     @Override
     public void done(ErrorCodeList errorCodeList) {
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = {this, errorCodeList};
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this, new IAM2TicketManager$7$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this, new IAM2TicketManager$7$AjcClosure1(new Object[] { this, errorCodeList }));
     }
 
     /**

@@ -30,9 +30,7 @@ class IAM2TicketManager$8$1$1 extends NoErrorCompletion {
     @Override
     public void done() {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$6$936222c0(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = {this};
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$5$dec27836(this, new IAM2TicketManager$8$1$1$AjcClosure3(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$5$dec27836(this, new IAM2TicketManager$8$1$1$AjcClosure3(new Object[] { this }));
     }
 
     static final void done_aroundBody0(IAM2TicketManager$8$1$1 completion) {
@@ -44,8 +42,6 @@ class IAM2TicketManager$8$1$1 extends NoErrorCompletion {
      * done path.
      */
     static final void done_aroundBody2(IAM2TicketManager$8$1$1 completion) {
-        CompletionSingleCallAspect aspectOf = CompletionSingleCallAspect.aspectOf();
-        Object[] objArr = {completion};
-        aspectOf.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$5$dec27836(completion, new IAM2TicketManager$8$1$1$AjcClosure1(objArr));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$5$dec27836(completion, new IAM2TicketManager$8$1$1$AjcClosure1(new Object[] { completion }));
     }
 }

@@ -23,9 +23,7 @@ class IAM2TicketManager$8$3 extends FlowDoneHandler {
     @Override
     public void handle(Map data) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$15$826dd2c0(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = {this, data};
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new IAM2TicketManager$8$3$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new IAM2TicketManager$8$3$AjcClosure1(new Object[] { this, data }));
     }
 
     /**

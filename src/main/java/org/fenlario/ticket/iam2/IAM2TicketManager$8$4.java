@@ -24,9 +24,7 @@ class IAM2TicketManager$8$4 extends FlowErrorHandler {
     @Override
     public void handle(ErrorCode errCode, Map data) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$16$1b1fd922(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = {this, errCode, data};
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this, new IAM2TicketManager$8$4$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this, new IAM2TicketManager$8$4$AjcClosure1(new Object[] { this, errCode, data }));
     }
 
     /**

@@ -607,9 +607,6 @@ public class IAM2TicketManager implements Component, TicketFlowCollectionFactory
             ResetTicketMsg msg = new ResetTicketMsg();
             msg.setUuid(uuid);
             msg.setCollectionUuid(collectionUuid);
-            SessionInventory session = new SessionInventory();
-            session.setAccountUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
-            session.setUserUuid(AccountConstant.INITIAL_SYSTEM_ADMIN_UUID);
             bus.makeTargetServiceIdByResourceUuid(msg, TicketManager.SERVICE_ID, uuid);
             bus.send(msg, new CloudBusCallBack(whileCompletion) {
                 @Override

@@ -80,10 +80,9 @@ public class TicketTypeHelper {
             final String ticketType = apiRequestsTicketTypeMap.get(request.apiName);
 
             if (typeWeightMap.get(ticketType) == null) {
-                typeWeightMap.put(apiRequestsTicketTypeMap.get(request.apiName), 0);
+                typeWeightMap.put(ticketType, 0);
             } else {
-                typeWeightMap.put(ticketType,
-                        typeWeightMap.get(apiRequestsTicketTypeMap.get(request.apiName)) + 1);
+                typeWeightMap.put(ticketType, typeWeightMap.get(ticketType) + 1);
             }
         });
 
