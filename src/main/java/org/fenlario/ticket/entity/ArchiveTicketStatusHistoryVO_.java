@@ -11,21 +11,21 @@ import javax.persistence.metamodel.StaticMetamodel;
  */
 @StaticMetamodel(ArchiveTicketStatusHistoryVO.class)
 public class ArchiveTicketStatusHistoryVO_ {
-    public static SingularAttribute<TicketStatusHistoryVO, String> uuid;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, String> uuid;
     /**
      * Integer here stands for the primitive int field.
      */
-    public static SingularAttribute<TicketStatusHistoryVO, Integer> sequence;
-    public static SingularAttribute<TicketStatusHistoryVO, String> historyUuid;
-    public static SingularAttribute<TicketStatusHistoryVO, String> ticketUuid;
-    public static SingularAttribute<TicketStatusHistoryVO, TicketStatus> fromStatus;
-    public static SingularAttribute<TicketStatusHistoryVO, TicketStatus> toStatus;
-    public static SingularAttribute<TicketStatusHistoryVO, String> comment;
-    public static SingularAttribute<TicketStatusHistoryVO, String> operationContextType;
-    public static SingularAttribute<TicketStatusHistoryVO, String> operationContext;
-    public static SingularAttribute<TicketStatusHistoryVO, String> operatorType;
-    public static SingularAttribute<TicketStatusHistoryVO, String> operatorUuid;
-    public static SingularAttribute<TicketStatusHistoryVO, String> flowName;
-    public static SingularAttribute<TicketStatusHistoryVO, Timestamp> createDate;
-    public static SingularAttribute<TicketStatusHistoryVO, Timestamp> lastOpDate;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, Integer> sequence;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, String> historyUuid;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, String> ticketUuid;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, TicketStatus> fromStatus;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, TicketStatus> toStatus;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, String> comment;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, String> operationContextType;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, String> operationContext;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, String> operatorType;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, String> operatorUuid;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, String> flowName;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, Timestamp> createDate;
+    public static SingularAttribute<ArchiveTicketStatusHistoryVO, Timestamp> lastOpDate;
 }
