@@ -65,8 +65,8 @@ class IAM2TicketManager$5 extends SQLBatchWithReturn<List<String>> {
         sql(IAM2TicketFlowVO.class).set(IAM2TicketFlowVO_.valid, false).eq(IAM2TicketFlowVO_.approverUuid, this.vid).in(TicketFlowVO_.collectionUuid, collectionUuids).update();
         sql(TicketFlowCollectionVO.class).in(ResourceVO_.uuid, collectionUuids).set(TicketFlowCollectionVO_.status, TicketFlowCollectionStatus.Invalid).update();
         // Tickets already FinalApproved are left out. Only tickets still in progress on an
-        // invalidated collection are returned. A collection uuid repeated in collectionUuids does not matter
-        // inside in().
+        // invalidated collection are returned. A collection uuid repeated in collectionUuids does
+        // not matter inside in().
         return q(TicketVO.class).select(ResourceVO_.uuid).notEq(TicketVO_.status, TicketStatus.FinalApproved).in(TicketVO_.flowCollectionUuid, collectionUuids).listValues();
     }
 
